@@ -1,0 +1,7 @@
+package com.bravefen.minstrel;
+
+/**
+ * An empty marker class with no members or behavior of its own.
+ */
+public final class MinstrelApplication_ComponentTreeDeps {
+}

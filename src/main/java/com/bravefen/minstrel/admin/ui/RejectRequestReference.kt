@@ -1,0 +1,12 @@
+package com.bravefen.minstrel.admin.ui
+
+/**
+ * Lets the view model's reject action be passed as a (String) -> Unit callback.
+ */
+private class RejectRequestReference(
+    private val viewModel: AdminRequestsViewModel,
+) : (String) -> Unit {
+    override fun invoke(requestId: String) {
+        viewModel.reject(requestId)
+    }
+}

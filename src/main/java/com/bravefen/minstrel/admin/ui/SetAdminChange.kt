@@ -1,0 +1,15 @@
+package com.bravefen.minstrel.admin.ui
+
+import com.bravefen.minstrel.models.AdminUserRef
+
+/**
+ * Pairs the bound user's id with the new toggle value.
+ */
+private class SetAdminChange(
+    private val onSetAdmin: (String, Boolean) -> Unit,
+    private val user: AdminUserRef,
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        onSetAdmin(user.id, value)
+    }
+}

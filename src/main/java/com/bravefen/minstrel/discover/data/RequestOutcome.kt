@@ -1,0 +1,7 @@
+package com.bravefen.minstrel.discover.data
+
+/** Accepted-vs-queued indication for a request. */
+enum class RequestOutcome {
+    ACCEPTED,
+    QUEUED,
+}

@@ -1,0 +1,23 @@
+package com.bravefen.minstrel.discover.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.bravefen.minstrel.models.SuggestionSnoozeRef
+
+class SnoozedItemContent(
+    private val items: List<SuggestionSnoozeRef>,
+    private val snoozeUi: SnoozeUi,
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val ref = items[index]
+        SnoozedTile(
+            ref = ref,
+            onRemove = remember(snoozeUi, ref) { SnoozedRemoveAction(snoozeUi, ref) },
+        )
+        // Drawn after every item, the last one included.
+        HorizontalDivider()
+    }
+}

@@ -1,0 +1,14 @@
+package com.bravefen.minstrel.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing isAdmin or debugModeEnabled fields decode as false.
+ */
+@Serializable
+data class UserRef(
+    val id: String,
+    val username: String,
+    val isAdmin: Boolean = false,
+    val debugModeEnabled: Boolean = false,
+)

@@ -1,0 +1,7 @@
+package com.bravefen.minstrel.nav
+
+import kotlinx.serialization.Serializable
+
+/** Admin user management destination. */
+@Serializable
+data object AdminUsers

@@ -1,0 +1,14 @@
+package com.bravefen.minstrel.playlists.ui
+
+import com.bravefen.minstrel.models.PlaylistRef
+
+// Maps an item index to the key of the item at that index.
+private class ItemKeyOf(
+    private val key: (PlaylistRef) -> Any,
+    private val items: List<PlaylistRef>,
+) : (Int) -> Any {
+    /**
+     * An index outside items throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int) = key(items[index])
+}

@@ -1,0 +1,6 @@
+package com.bravefen.minstrel.playlists.ui
+
+import com.bravefen.minstrel.models.PlaylistRef
+
+// Starts playback of the given playlist.
+internal suspend fun playPlaylist1(onPlay: suspend (PlaylistRef) -> Unit, playlist: PlaylistRef) = onPlay(playlist)

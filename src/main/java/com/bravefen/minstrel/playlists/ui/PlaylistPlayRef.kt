@@ -1,0 +1,9 @@
+package com.bravefen.minstrel.playlists.ui
+
+import com.bravefen.minstrel.models.PlaylistRef
+
+/**
+ * Bound reference to the suspending playPlaylist, so callers must invoke it from a coroutine.
+ */
+private fun playlistPlayRef(viewModel: PlaylistsListViewModel): suspend (PlaylistRef) -> Unit =
+    viewModel::playPlaylist

@@ -1,0 +1,10 @@
+package com.bravefen.minstrel.shared.widgets;
+
+public final class AppBarActionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the class's fully qualified name, since the map is looked up by this string.
+   */
+  public static String lazyClassKeyName = "com.bravefen.minstrel.shared.widgets.AppBarActionsViewModel";
+
+  static AppBarActionsViewModel keepFieldType;
+}

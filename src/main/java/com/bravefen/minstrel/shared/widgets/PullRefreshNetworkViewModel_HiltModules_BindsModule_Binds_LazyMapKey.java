@@ -1,0 +1,10 @@
+package com.bravefen.minstrel.shared.widgets;
+
+public final class PullRefreshNetworkViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.bravefen.minstrel.shared.widgets.PullRefreshNetworkViewModel";
+
+  /**
+   * This typed field keeps the class and the name above from being renamed or dropped.
+   */
+  static PullRefreshNetworkViewModel keepFieldType;
+}

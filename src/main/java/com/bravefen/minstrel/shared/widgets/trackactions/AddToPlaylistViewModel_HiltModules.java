@@ -1,0 +1,44 @@
+package com.bravefen.minstrel.shared.widgets.trackactions;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AddToPlaylistViewModel_HiltModules {
+  private AddToPlaylistViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds AddToPlaylistViewModel to the ViewModel map under a key resolved by class name, so the
+     * class loads only when requested.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddToPlaylistViewModel.class)
+    public abstract ViewModel binds(AddToPlaylistViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same key as present; the value true only marks membership.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddToPlaylistViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.bravefen.minstrel.shared.widgets.trackactions;
+
+import dagger.internal.Factory;
+
+public final class AddToPlaylistViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Always returns one shared instance; the holder class creates it on first use, and class
+   * initialization makes that thread-safe.
+   */
+  public static AddToPlaylistViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return AddToPlaylistViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final AddToPlaylistViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AddToPlaylistViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,45 @@
+package com.bravefen.minstrel.update.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class VersionTooOldViewModel_HiltModules {
+  private VersionTooOldViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in the ViewModel map under its class key, so lookups by that class
+     * resolve to this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(VersionTooOldViewModel.class)
+    public abstract ViewModel binds(VersionTooOldViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class as present in the key map; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(VersionTooOldViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
