@@ -35,7 +35,7 @@ class DiscoverViewModel @Inject constructor(
         // user has one. setQuery(blank) already drops back to Idle, so runSearch() only fires
         // when there's still a query to run.
         viewModelScope.launch {
-            recoveries(networkStatus).collect {
+            networkStatus.recoveries().collect {
                 val current = _state.value
                 // Both checks read the same snapshot, taken when the network recovers.
                 if (current.suggestions is SuggestionState.Error) loadSuggestions()

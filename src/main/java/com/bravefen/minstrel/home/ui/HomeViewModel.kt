@@ -141,7 +141,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // Each recovery triggers a new request. Coalescing overlapping requests is left to
             // `veil`.
-            recoveries(networkStatus).collect { veil.request() }
+            networkStatus.recoveries().collect { veil.request() }
         }
 
         // Request a refresh for the live event kinds in VEILED_EVENT_KINDS.

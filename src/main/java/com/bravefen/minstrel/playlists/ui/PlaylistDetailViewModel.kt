@@ -102,7 +102,7 @@ class PlaylistDetailViewModel @Inject constructor(
         }
         // When connectivity recovers, retry a load that ended in an error.
         viewModelScope.launch {
-            recoveries(networkStatus).collect {
+            networkStatus.recoveries().collect {
                 // Only an Error state is retried, so a load in progress or already shown is not
                 // restarted by each recovery.
                 if (internal.value is PlaylistDetailUiState.Error) refresh()

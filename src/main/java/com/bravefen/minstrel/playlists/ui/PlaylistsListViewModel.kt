@@ -68,7 +68,7 @@ class PlaylistsListViewModel
             }
             // Refresh whenever connectivity recovers.
             viewModelScope.launch {
-                recoveries(networkStatus).collect { refresh() }
+                networkStatus.recoveries().collect { refresh() }
             }
         }
 

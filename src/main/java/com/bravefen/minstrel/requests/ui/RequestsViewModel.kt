@@ -51,7 +51,7 @@ class RequestsViewModel @Inject constructor(
         }
         viewModelScope.launch { pollWhileInFlight() }
         viewModelScope.launch {
-            recoveries(networkStatus).collect {
+            networkStatus.recoveries().collect {
                 if (_uiState.value is UiState.Error) silentReload()
             }
         }

@@ -55,7 +55,7 @@ class SearchViewModel @Inject constructor(
         }
         // Reconnecting re-runs the last query so a failed search recovers itself.
         viewModelScope.launch {
-            recoveries(networkStatus).collect {
+            networkStatus.recoveries().collect {
                 // Only a failed search is re-run after reconnecting; Loaded results are left as
                 // they are.
                 if (mutableState.value.results is SearchResultsState.Error) retry()
