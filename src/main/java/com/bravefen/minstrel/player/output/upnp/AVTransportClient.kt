@@ -141,9 +141,9 @@ class AVTransportClient(
         )
         return PositionInfo(
             track = r["Track"]?.toIntOrNull() ?: 0,
-            trackURI = r["TrackURI"].orEmpty(),
-            relTimeMillis = parseHhMmSs(r["RelTime"].orEmpty()),
-            trackDurationMillis = parseHhMmSs(r["TrackDuration"].orEmpty()),
+            trackUri = r["TrackURI"].orEmpty(),
+            relTimeMs = parseHhMmSs(r["RelTime"].orEmpty()),
+            trackDurationMs = parseHhMmSs(r["TrackDuration"].orEmpty()),
         )
     }
 
@@ -157,7 +157,7 @@ class AVTransportClient(
         )
         return MediaInfo(
             nrTracks = r["NrTracks"]?.toIntOrNull() ?: 0,
-            currentURI = r["CurrentURI"].orEmpty(),
+            currentUri = r["CurrentURI"].orEmpty(),
         )
     }
 

@@ -28,7 +28,9 @@ import kotlinx.coroutines.flow.asSharedFlow
  * 2. **Active scan** — sends an M-SEARCH request to 239.255.255.250:1900; the
  *    renderers' replies arrive on the listening socket.
  *
- * Both run through [MulticastSocket].
+ * Both run through [MulticastSocket]. [searchAddress] and [searchPort] redirect both: a unicast
+ * address (e.g. 127.0.0.1 and a renderer's port on this machine) is searched directly and no
+ * group is joined.
  *
  * The discoveries flow emits the **LOCATION** URL from each response — that's the
  * URL of the device description XML.
@@ -63,7 +65,8 @@ class SsdpDiscovery(private val context: Context) {
             acquire()
         }
         val sock = MulticastSocket(ANY_LOCAL_PORT)
-        sock.joinGroup(InetAddress.getByName(SSDP_MULTICAST_ADDR))
+        val group = InetAddress.getByName(searchAddress)
+        if (group.isMulticastAddress) sock.joinGroup(group)
         socket = sock
         listenJob = scope.launch(Dispatchers.IO) {
             val buf = ByteArray(SOCKET_READ_BUFFER_BYTES)
@@ -102,15 +105,15 @@ class SsdpDiscovery(private val context: Context) {
         val packet = DatagramPacket(
             payload,
             payload.size,
-            InetAddress.getByName(SSDP_MULTICAST_ADDR),
-            SSDP_PORT,
+            InetAddress.getByName(searchAddress),
+            searchPort,
         )
         runCatching { sock.send(packet) }
     }
 
     private fun buildMSearchPayload(): String = buildString {
         append("M-SEARCH * HTTP/1.1\r\n")
-        append("HOST: $SSDP_MULTICAST_ADDR:$SSDP_PORT\r\n")
+        append("HOST: $searchAddress:$searchPort\r\n")
         append("MAN: \"ssdp:discover\"\r\n")
         append("MX: $MSEARCH_MX_SECONDS\r\n")
         append("ST: $MEDIA_RENDERER_TARGET\r\n")
@@ -125,7 +128,11 @@ class SsdpDiscovery(private val context: Context) {
             ?.substring(LOCATION_HEADER.length)
             ?.trim()
 
-    private companion object {
+    companion object {
+        /** Where M-SEARCH goes; the SSDP multicast group unless pointed elsewhere. */
+        @Volatile var searchAddress: String = SSDP_MULTICAST_ADDR
+        @Volatile var searchPort: Int = SSDP_PORT
+
         const val SSDP_MULTICAST_ADDR = "239.255.255.250"
         const val SSDP_PORT = 1900
         const val MSEARCH_MX_SECONDS = 2
