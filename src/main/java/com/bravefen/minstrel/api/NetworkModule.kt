@@ -1,7 +1,7 @@
 package com.bravefen.minstrel.api
 
 import com.bravefen.minstrel.connectivity.ReachabilityReportingInterceptor
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
@@ -52,11 +52,6 @@ object NetworkModule {
         // Placeholder base URL; Retrofit requires a valid base URL at build time.
         .baseUrl("http://placeholder.invalid/")
         .client(okHttp)
-        .addConverterFactory(
-            KotlinSerializationConverterFactory.create(
-                json,
-                "application/json".toMediaType(),
-            ),
-        )
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
 }

@@ -23,7 +23,7 @@ class ConnectivityObserver @Inject constructor(
     @ApplicationContext context: Context,
 ) {
     private val cm: ConnectivityManager =
-        context.getSystemService(ConnectivityManager::class.java)
+        context.getSystemService(ConnectivityManager::class.java)!!
 
     /**
      * False when there is no active network or its capabilities cannot be read.

@@ -19,6 +19,7 @@ data class TrackRef(
     val durationSec: Int = 0,
     val streamUrl: String = "",
     val unavailable: Boolean = false,
+    val isStub: Boolean = false,
 ) {
     /** Convenience: cover art path for this track's album. */
     val coverUrl: String get() = albumCoverPath(albumId)

@@ -3,7 +3,7 @@ package com.bravefen.minstrel.models
 import kotlinx.serialization.Serializable
 
 /**
- * Missing isAdmin or debugModeEnabled fields decode as false.
+ * Missing isAdmin, debugModeEnabled or diagnosticsOptOut fields decode as false.
  */
 @Serializable
 data class UserRef(
@@ -11,4 +11,5 @@ data class UserRef(
     val username: String,
     val isAdmin: Boolean = false,
     val debugModeEnabled: Boolean = false,
+    val diagnosticsOptOut: Boolean = false,
 )

@@ -26,7 +26,7 @@ interface PlaylistsApi {
      */
     @POST("api/playlists/{id}/tracks")
     suspend fun appendTracks(
-        @Path("id") playlistId: String,
+        @Path("id") id: String,
         @Body body: AppendTracksRequest,
     )
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Defaults let absent JSON keys decode as empty strings; missing notes stay null.
  */
 @Serializable
-internal data class AdminQuarantineReportWire(
+data class AdminQuarantineReportWire(
     @SerialName("user_id") val userId: String = "",
     val username: String = "",
     val reason: String = "",

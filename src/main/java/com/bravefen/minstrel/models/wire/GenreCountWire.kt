@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * zero.
  */
 @Serializable
-internal data class GenreCountWire(
+data class GenreCountWire(
     val genre: String = "",
     @SerialName("track_count") val trackCount: Int = 0,
 )

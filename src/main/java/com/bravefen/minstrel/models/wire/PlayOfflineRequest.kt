@@ -12,7 +12,7 @@ data class PlayOfflineRequest(
     @EncodeDefault val type: String = "play_offline",
     @SerialName("track_id") val trackId: String,
     @SerialName("client_id") val clientId: String,
-    val at: String,
+    @SerialName("at") val atIso: String,
     @SerialName("duration_played_ms") val durationPlayedMs: Long,
     val source: String? = null,
     @SerialName("device_class") val deviceClass: String? = null,
