@@ -54,7 +54,7 @@ import com.bravefen.minstrel.cache.db.entities.DiagnosticEventEntity
         AudioCacheIndexEntity::class,
         DiagnosticEventEntity::class,
     ],
-    version = 7,
+    version = 8,
     exportSchema = false,
 )
 /**

@@ -120,6 +120,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // position is not part of the key, and nothing here stops two rows in one playlist from
         // sharing a position.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `cached_playlist_tracks` (`playlistId` TEXT NOT NULL, `trackId` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `trackId`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_cached_playlist_tracks_playlistId` ON `cached_playlist_tracks` (`playlistId`)")
         // createdAt here is TEXT, unlike the INTEGER timestamps in the other tables. Validation at
         // the matching block expects TEXT, so changing its type needs a version bump.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `cached_quarantine_mine` (`trackId` TEXT NOT NULL, `reason` TEXT NOT NULL, `notes` TEXT, `createdAt` TEXT NOT NULL, `trackTitle` TEXT NOT NULL, `trackDurationMs` INTEGER NOT NULL, `albumId` TEXT NOT NULL, `albumTitle` TEXT NOT NULL, `albumCoverArtPath` TEXT, `artistId` TEXT NOT NULL, `artistName` TEXT NOT NULL, `fetchedAt` INTEGER NOT NULL, PRIMARY KEY(`trackId`))")
@@ -215,9 +216,9 @@ public class AppDatabase_Impl : AppDatabase() {
               | Found:
               |""".trimMargin() + _existingSyncMetadata)
         }
-        // The same pattern repeats for each table: expected columns, no foreign keys, no indices,
-        // then a comparison with the live table. Every foreign-key and index set in this method is
-        // empty, so adding an index to a CREATE statement also means adding it to its set here.
+        // The same pattern repeats for each table: expected columns, no foreign keys, its indices,
+        // then a comparison with the live table. Every foreign-key set in this method is empty, and
+        // an index created above must also be added to its table's index set here.
         val _columnsCachedArtists: MutableMap<String, TableInfo.Column> = mutableMapOf()
         _columnsCachedArtists.put("id", TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsCachedArtists.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
@@ -340,6 +341,7 @@ public class AppDatabase_Impl : AppDatabase() {
         _columnsCachedPlaylistTracks.put("position", TableInfo.Column("position", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysCachedPlaylistTracks: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesCachedPlaylistTracks: MutableSet<TableInfo.Index> = mutableSetOf()
+        _indicesCachedPlaylistTracks.add(TableInfo.Index("index_cached_playlist_tracks_playlistId", false, listOf("playlistId"), listOf("ASC")))
         val _infoCachedPlaylistTracks: TableInfo = TableInfo("cached_playlist_tracks", _columnsCachedPlaylistTracks, _foreignKeysCachedPlaylistTracks, _indicesCachedPlaylistTracks)
         val _existingCachedPlaylistTracks: TableInfo = read(connection, "cached_playlist_tracks")
         if (!_infoCachedPlaylistTracks.equals(_existingCachedPlaylistTracks)) {

@@ -30,7 +30,7 @@ public class AudioCacheIndexDao_Impl(
 
   /**
    * Built here with its no-arg constructor rather than supplied from outside, which is why
-   * requiredConverters stays empty.
+   * getRequiredConverters() stays empty.
    */
   private val __minstrelTypeConverters: MinstrelTypeConverters = MinstrelTypeConverters()
 
@@ -539,7 +539,6 @@ public class AudioCacheIndexDao_Impl(
     /**
      * Empty because the only converter used is created directly in this class.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

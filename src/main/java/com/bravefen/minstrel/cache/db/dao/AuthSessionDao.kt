@@ -32,7 +32,7 @@ interface AuthSessionDao {
      * setter.
      */
     @Query("UPDATE auth_session SET baseUrl = :baseUrl WHERE id = 0")
-    suspend fun setBaseUrl(baseUrl: String?)
+    suspend fun setBaseUrl(baseUrl: String)
 
     @Query("UPDATE auth_session SET userJson = :userJson WHERE id = 0")
     suspend fun setUserJson(userJson: String?)

@@ -1,10 +1,14 @@
 package com.bravefen.minstrel.cache.db.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * id defaults to 0; every optional setting starts null, and diagnostics opt-out starts false.
  */
+@Entity(tableName = "auth_session")
 data class AuthSessionEntity(
-    val id: Int = 0,
+    @PrimaryKey val id: Int = 0,
     val sessionCookie: String? = null,
     val baseUrl: String,
     val userJson: String? = null,

@@ -9,7 +9,7 @@ import kotlinx.datetime.Instant
  * so likes are kept per user.
  */
 @Entity(
-    tableName = "cached_like",
+    tableName = "cached_likes",
     primaryKeys = ["userId", "entityType", "entityId"],
 )
 /**
