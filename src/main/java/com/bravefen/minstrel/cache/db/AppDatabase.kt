@@ -54,7 +54,7 @@ import com.bravefen.minstrel.cache.db.entities.DiagnosticEventEntity
         AudioCacheIndexEntity::class,
         DiagnosticEventEntity::class,
     ],
-    version = 8,
+    version = 7,
     exportSchema = false,
 )
 /**

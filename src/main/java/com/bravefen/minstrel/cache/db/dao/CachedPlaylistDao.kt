@@ -16,24 +16,29 @@ interface CachedPlaylistDao {
     /**
      * NOCASE only folds ASCII letters, so other letters sort by their codes.
      */
-    @Query("SELECT * FROM cached_playlists WHERE systemVariant IS NULL ORDER BY name COLLATE NOCASE")
+    @Query("SELECT * FROM cached_playlists WHERE system = 0 ORDER BY name COLLATE NOCASE")
     fun observeUserPlaylists(): Flow<List<CachedPlaylistEntity>>
 
-    @Query("SELECT * FROM cached_playlists WHERE systemVariant IS NOT NULL ORDER BY name COLLATE NOCASE")
+    @Query("SELECT * FROM cached_playlists WHERE system = 1 ORDER BY name COLLATE NOCASE")
     fun observeSystemPlaylists(): Flow<List<CachedPlaylistEntity>>
 
     @Query("SELECT * FROM cached_playlists ORDER BY name COLLATE NOCASE")
     fun observeAll(): Flow<List<CachedPlaylistEntity>>
 
     /**
-     * The inner join drops playlist tracks with no audio_cache_index row. Playlists with no cached
-     * tracks get no entry at all, not a zero entry.
+     * The inner join drops playlist tracks with no cached_tracks row. Playlists with no matched
+     * tracks get no entry at all, not a zero entry. cachedCount counts every matched track,
+     * whatever its status.
      */
     @Query("""
         SELECT cpt.playlistId AS playlistId,
-               COUNT(*) AS cachedCount
+               COUNT(*) AS cachedCount,
+               SUM(CASE WHEN ct.status = 'DELETED'  THEN 1 ELSE 0 END) AS deletedCount,
+               SUM(CASE WHEN ct.status = 'EVICTED'  THEN 1 ELSE 0 END) AS evictedCount,
+               SUM(CASE WHEN ct.status = 'MISSING'  THEN 1 ELSE 0 END) AS missingCount,
+               SUM(CASE WHEN ct.status = 'STALE_W1' THEN 1 ELSE 0 END) AS staleCount
           FROM cached_playlist_tracks cpt
-          JOIN audio_cache_index aci ON aci.trackId = cpt.trackId
+          JOIN cached_tracks ct ON ct.id = cpt.trackId
          GROUP BY cpt.playlistId
     """)
     fun observeCachedCounts(): Flow<List<PlaylistCachedCount>>
@@ -51,11 +56,11 @@ interface CachedPlaylistDao {
     suspend fun deleteByIds(ids: List<String>)
 
     /** Removes owned playlists that aren't in the fresh list; system rows untouched. */
-    @Query("DELETE FROM cached_playlists WHERE userId = :userId AND systemVariant IS NULL AND id NOT IN (:keepIds)")
+    @Query("DELETE FROM cached_playlists WHERE owner = :userId AND system = 0 AND id NOT IN (:keepIds)")
     suspend fun deleteOwnedNotIn(userId: String, keepIds: List<String>)
 
     /** Clear all owned rows (used when the user has zero playlists). */
-    @Query("DELETE FROM cached_playlists WHERE userId = :userId AND systemVariant IS NULL")
+    @Query("DELETE FROM cached_playlists WHERE owner = :userId AND system = 0")
     suspend fun deleteAllOwned(userId: String)
 
     /**

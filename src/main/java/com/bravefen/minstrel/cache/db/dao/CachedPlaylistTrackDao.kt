@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface CachedPlaylistTrackDao {
     /**
-     * Re-emits the full list, ordered by position, whenever cached_playlist_tracks changes.
+     * Re-emits the full list, ordered by position, whenever cached_playlist_track changes.
      */
-    @Query("SELECT * FROM cached_playlist_tracks WHERE playlistId = :playlistId ORDER BY position ASC")
+    @Query("SELECT * FROM cached_playlist_track WHERE playlistId = :playlistId ORDER BY position ASC")
     fun observeByPlaylist(playlistId: String): Flow<List<CachedPlaylistTrackEntity>>
 
-    @Query("SELECT * FROM cached_playlist_tracks WHERE playlistId = :playlistId ORDER BY position ASC")
+    @Query("SELECT * FROM cached_playlist_track WHERE playlistId = :playlistId ORDER BY position ASC")
     suspend fun getByPlaylist(playlistId: String): List<CachedPlaylistTrackEntity>
 
     /**
@@ -30,15 +30,15 @@ interface CachedPlaylistTrackDao {
     /**
      * Removes every track of the playlist.
      */
-    @Query("DELETE FROM cached_playlist_tracks WHERE playlistId = :playlistId")
+    @Query("DELETE FROM cached_playlist_track WHERE playlistId = :playlistId")
     suspend fun deleteByPlaylist(playlistId: String)
 
     /** Remove specific tracks (by id) from a playlist. */
-    @Query("DELETE FROM cached_playlist_tracks WHERE playlistId = :playlistId AND trackId IN (:trackIds)")
+    @Query("DELETE FROM cached_playlist_track WHERE playlistId = :playlistId AND trackId IN (:trackIds)")
     suspend fun deleteTracksFromPlaylist(playlistId: String, trackIds: List<String>)
 
     /** Largest `position` currently in use for the playlist, or `null` if empty. */
-    @Query("SELECT MAX(position) FROM cached_playlist_tracks WHERE playlistId = :playlistId")
+    @Query("SELECT MAX(position) FROM cached_playlist_track WHERE playlistId = :playlistId")
     suspend fun maxPosition(playlistId: String): Int?
 
     /** Insert one row, ignoring duplicates by primary key. */

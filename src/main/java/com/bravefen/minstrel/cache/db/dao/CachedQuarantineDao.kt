@@ -15,15 +15,15 @@ interface CachedQuarantineDao {
     /**
      * Newest flags come first.
      */
-    @Query("SELECT * FROM cached_quarantine_mine ORDER BY createdAt DESC")
+    @Query("SELECT * FROM cached_quarantine ORDER BY flaggedAt DESC")
     fun observeAll(): Flow<List<CachedQuarantineEntity>>
 
     /** Whether the track has a `hidden` quarantine row. */
-    @Query("SELECT EXISTS(SELECT 1 FROM cached_quarantine_mine WHERE trackId = :trackId AND reason = 'hidden')")
+    @Query("SELECT EXISTS(SELECT 1 FROM cached_quarantine WHERE book_id = :trackId AND reason = 'hidden')")
     fun observeIsHidden(trackId: String): Flow<Boolean>
 
     /** Ids of all tracks with a `hidden` quarantine row. */
-    @Query("SELECT trackId FROM cached_quarantine_mine WHERE reason = 'hidden'")
+    @Query("SELECT book_id FROM cached_quarantine WHERE reason = 'hidden'")
     fun observeFlaggedTrackIds(): Flow<List<String>>
 
     /**
@@ -38,13 +38,13 @@ interface CachedQuarantineDao {
     /**
      * Removes every quarantine row for the track, whatever its reason, not only `hidden` ones.
      */
-    @Query("DELETE FROM cached_quarantine_mine WHERE trackId = :trackId")
+    @Query("DELETE FROM cached_quarantine WHERE book_id = :trackId")
     suspend fun deleteByTrackId(trackId: String)
 
-    @Query("DELETE FROM cached_quarantine_mine WHERE trackId IN (:trackIds)")
+    @Query("DELETE FROM cached_quarantine WHERE book_id IN (:trackIds)")
     suspend fun deleteByTrackIds(trackIds: List<String>)
 
-    @Query("DELETE FROM cached_quarantine_mine")
+    @Query("DELETE FROM cached_quarantine")
     suspend fun clear()
 
     /**

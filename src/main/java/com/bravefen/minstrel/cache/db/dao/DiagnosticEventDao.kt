@@ -15,25 +15,25 @@ interface DiagnosticEventDao {
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insert(row: DiagnosticEventEntity): Long
 
-    @Query("SELECT COUNT(*) FROM diagnostic_events")
+    @Query("SELECT COUNT(*) FROM diagnostic_event")
     suspend fun count(): Int
 
     /**
      * Returns the oldest events first, at most limit rows.
      */
-    @Query("SELECT * FROM diagnostic_events ORDER BY id ASC LIMIT :limit")
+    @Query("SELECT * FROM diagnostic_event ORDER BY id ASC LIMIT :limit")
     suspend fun takeBatch(limit: Int): List<DiagnosticEventEntity>
 
     /**
      * Ids with no row are ignored.
      */
-    @Query("DELETE FROM diagnostic_events WHERE id IN (:ids)")
+    @Query("DELETE FROM diagnostic_event WHERE id IN (:ids)")
     suspend fun deleteByIds(ids: List<Long>)
 
-    @Query("DELETE FROM diagnostic_events")
+    @Query("DELETE FROM diagnostic_event")
     suspend fun clear()
 
     /** Keeps only the [keep] rows with the highest ids. */
-    @Query("DELETE FROM diagnostic_events WHERE id NOT IN (SELECT id FROM diagnostic_events ORDER BY id DESC LIMIT :keep)")
+    @Query("DELETE FROM diagnostic_event WHERE id NOT IN (SELECT id FROM diagnostic_event ORDER BY id DESC LIMIT :keep)")
     suspend fun trimToNewest(keep: Int)
 }

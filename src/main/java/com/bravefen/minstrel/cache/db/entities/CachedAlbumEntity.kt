@@ -1,16 +1,13 @@
 package com.bravefen.minstrel.cache.db.entities
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
 /**
  * fetchedAt defaults to construction time; copy() keeps the earlier stamp unless one is passed.
  */
-@Entity(tableName = "cached_albums")
 data class CachedAlbumEntity(
-    @PrimaryKey val id: String,
+    val id: String,
     val artistId: String,
     val title: String,
     val sortTitle: String,

@@ -1,16 +1,13 @@
 package com.bravefen.minstrel.cache.db.entities
 
-import androidx.room.Entity
-import androidx.room.PrimaryKey
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
 
 /**
  * fetchedAt defaults to the moment this object is built, not when stored.
  */
-@Entity(tableName = "cached_artists")
 data class CachedArtistEntity(
-    @PrimaryKey val id: String,
+    val id: String,
     val name: String,
     val sortName: String,
     val mbid: String? = null,

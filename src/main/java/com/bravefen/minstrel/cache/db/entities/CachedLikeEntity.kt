@@ -9,7 +9,7 @@ import kotlinx.datetime.Instant
  * so likes are kept per user.
  */
 @Entity(
-    tableName = "cached_likes",
+    tableName = "cached_like",
     primaryKeys = ["userId", "entityType", "entityId"],
 )
 /**

@@ -13,7 +13,7 @@ import kotlinx.datetime.Instant
  * `attempts` counts how many times flushing this row has been tried;
  * `lastAttemptAt` is null until the first attempt.
  */
-@Entity(tableName = "cached_mutations")
+@Entity(tableName = "cached_mutation")
 data class CachedMutationEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

@@ -9,7 +9,7 @@ import kotlinx.datetime.Instant
  * Keyed by playlist id alone, unlike likes, so one playlist id maps to one row whatever its
  * userId.
  */
-@Entity(tableName = "cached_playlists")
+@Entity(tableName = "cached_playlist")
 data class CachedPlaylistEntity(
     @PrimaryKey val id: String,
     val userId: String,

@@ -9,7 +9,7 @@ import kotlinx.datetime.Instant
  * Keyed by trackId, so each track has at most one entry; track, album and artist details are
  * stored on the row itself.
  */
-@Entity(tableName = "cached_quarantine_mine")
+@Entity(tableName = "cached_quarantine_entries")
 data class CachedQuarantineEntity(
     @PrimaryKey val trackId: String,
     val reason: String,
