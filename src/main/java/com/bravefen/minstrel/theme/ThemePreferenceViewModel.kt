@@ -3,6 +3,7 @@ package com.bravefen.minstrel.theme
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bravefen.minstrel.auth.AuthStore
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /** Exposes the persisted Theme choice for the Settings segmented control + app-root theming. */
+@HiltViewModel
 class ThemePreferenceViewModel @Inject constructor(
     private val authStore: AuthStore,
 ) : ViewModel() {

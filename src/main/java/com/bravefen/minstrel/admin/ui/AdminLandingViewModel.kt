@@ -7,6 +7,7 @@ import com.bravefen.minstrel.admin.data.AdminRequestsRepository
 import com.bravefen.minstrel.admin.data.AdminTagSourcesRepository
 import com.bravefen.minstrel.admin.data.AdminUsersRepository
 import com.bravefen.minstrel.api.ErrorCopy
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AdminLandingViewModel @Inject constructor(
     private val requestsRepo: AdminRequestsRepository,
     private val quarantineRepo: AdminQuarantineRepository,

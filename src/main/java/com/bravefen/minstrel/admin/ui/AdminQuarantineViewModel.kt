@@ -9,6 +9,7 @@ import com.bravefen.minstrel.connectivity.NetworkStatusController
 import com.bravefen.minstrel.connectivity.recoveries
 import com.bravefen.minstrel.events.EventsStream
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
  * Live events: any event whose kind starts with `quarantine.` triggers
  * a refresh, since it may flip a row in/out of view.
  */
+@HiltViewModel
 class AdminQuarantineViewModel @Inject constructor(
     private val repository: AdminQuarantineRepository,
     private val eventsStream: EventsStream,

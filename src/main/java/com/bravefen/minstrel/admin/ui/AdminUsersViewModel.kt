@@ -7,6 +7,7 @@ import com.bravefen.minstrel.api.ErrorCopy
 import com.bravefen.minstrel.connectivity.NetworkStatusController
 import com.bravefen.minstrel.connectivity.recoveries
 import com.bravefen.minstrel.models.AdminUserRef
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import javax.inject.Inject
  * on the toggle and delete paths, and reconciles against the server via
  * [refresh] whenever an action fails.
  */
+@HiltViewModel
 class AdminUsersViewModel @Inject constructor(
     private val repository: AdminUsersRepository,
     networkStatus: NetworkStatusController,

@@ -6,6 +6,7 @@ import com.bravefen.minstrel.cache.db.dao.AuthSessionDao
 import com.bravefen.minstrel.nav.Home
 import com.bravefen.minstrel.nav.Login
 import com.bravefen.minstrel.nav.ServerUrl
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * Reads the stored auth session once and decides where to start: server URL
  * entry, login, or home. The destination stays null until the check is done.
  */
+@HiltViewModel
 class AuthGateViewModel @Inject constructor(
     private val dao: AuthSessionDao,
 ) : ViewModel() {

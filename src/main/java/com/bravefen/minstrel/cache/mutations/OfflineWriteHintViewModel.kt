@@ -1,6 +1,7 @@
 package com.bravefen.minstrel.cache.mutations
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * Exposes the hint messages the [MutationQueue] emits when a user write
  * is enqueued, so screens can collect [messages] and show them.
  */
+@HiltViewModel
 class OfflineWriteHintViewModel @Inject constructor(
     mutationQueue: MutationQueue,
 ) : ViewModel() {

@@ -8,6 +8,7 @@ import com.bravefen.minstrel.library.data.GenreCount
 import com.bravefen.minstrel.library.data.LibraryRepository
 import com.bravefen.minstrel.library.data.YearCount
 import com.bravefen.minstrel.shared.UiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 /** Backs the Browse screen. */
+@HiltViewModel
 class BrowseViewModel @Inject constructor(
     private val repository: LibraryRepository,
 ) : ViewModel() {

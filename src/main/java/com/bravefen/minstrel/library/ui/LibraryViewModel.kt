@@ -7,12 +7,14 @@ import com.bravefen.minstrel.library.data.LibraryRepository
 import com.bravefen.minstrel.player.PlayerController
 import com.bravefen.minstrel.shared.UiState
 import com.bravefen.minstrel.shared.asCacheFirstStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LibraryViewModel @Inject constructor(
     private val repository: LibraryRepository,
     private val syncController: SyncController,

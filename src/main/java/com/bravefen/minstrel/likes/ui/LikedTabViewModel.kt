@@ -10,6 +10,7 @@ import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.player.PlayerController
 import com.bravefen.minstrel.shared.UiState
 import com.bravefen.minstrel.shared.asCacheFirstStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LikedTabViewModel @Inject constructor(
     private val repository: LikesRepository,
     private val player: PlayerController,

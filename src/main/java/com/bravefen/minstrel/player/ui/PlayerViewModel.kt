@@ -7,6 +7,7 @@ import com.bravefen.minstrel.likes.data.LikesRepository
 import com.bravefen.minstrel.player.PlayerController
 import com.bravefen.minstrel.player.PlayerUiState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.SharedFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
  */
 private const val SHARE_STOP_TIMEOUT_MS = 5_000L
 
+@HiltViewModel
 class PlayerViewModel @Inject constructor(
     private val controller: PlayerController,
     private val likes: LikesRepository,

@@ -15,6 +15,7 @@ import com.bravefen.minstrel.playlists.data.playPlaylistShuffled
 import com.bravefen.minstrel.shared.asCacheFirstStateFlow
 import com.bravefen.minstrel.shared.UiState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlaylistsListViewModel
     @Inject
     constructor(

@@ -8,6 +8,7 @@ import com.bravefen.minstrel.connectivity.recoveries
 import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.player.PlayerController
 import com.bravefen.minstrel.search.data.SearchRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 private const val DEBOUNCE_MS = 250L
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val repository: SearchRepository,
     private val player: PlayerController,

@@ -11,6 +11,7 @@ import com.bravefen.minstrel.update.data.isBusy
 import com.bravefen.minstrel.update.data.isUpdateAvailable
 import com.bravefen.minstrel.update.data.message
 import com.bravefen.minstrel.update.data.stage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * Owns the whole check → download → install flow. Update errors surface in
  * the card as a message.
  */
+@HiltViewModel
 class AboutCardViewModel @Inject constructor(
     private val repository: UpdateRepository,
     private val installer: ApkInstaller,

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.bravefen.minstrel.api.ErrorCopy
 import com.bravefen.minstrel.settings.data.MeRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PasswordViewModel @Inject constructor(
     private val repository: MeRepository,
 ) : ViewModel() {

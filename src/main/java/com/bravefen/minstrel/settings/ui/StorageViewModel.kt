@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.bravefen.minstrel.auth.AuthStore
 import com.bravefen.minstrel.cache.sync.SyncController
 import com.bravefen.minstrel.player.PlayerFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.ViewModel
 
+@HiltViewModel
 class StorageViewModel @Inject constructor(
     private val authStore: AuthStore,
     private val playerFactory: PlayerFactory,

@@ -3,12 +3,14 @@ package com.bravefen.minstrel.shared.widgets
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.bravefen.minstrel.connectivity.NetworkStatusController
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Thin ViewModel that exposes [NetworkStatusController.recheck], so a
  * pull-to-refresh gesture can trigger an immediate re-check.
  */
+@HiltViewModel
 class PullRefreshNetworkViewModel @Inject constructor(
     private val networkStatus: NetworkStatusController,
     @Suppress("UnusedPrivateProperty")

@@ -10,6 +10,7 @@ import com.bravefen.minstrel.update.data.UpdateBannerController
 import com.bravefen.minstrel.update.data.isBusy
 import com.bravefen.minstrel.update.data.message
 import com.bravefen.minstrel.update.data.stage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 private const val SHARE_STOP_TIMEOUT_MS = 5_000L
 
 /** Drives the in-app update banner: combines the offered update with download/install progress. */
+@HiltViewModel
 class UpdateBannerViewModel @Inject constructor(
     private val controller: UpdateBannerController,
     private val installer: ApkInstaller,

@@ -1,0 +1,11 @@
+package com.bravefen.minstrel.admin.ui;
+
+public final class AdminInvitesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal AdminInvitesViewModel's fully qualified name, because it stands in for the
+   * class key.
+   */
+  public static String lazyClassKeyName = "com.bravefen.minstrel.admin.ui.AdminInvitesViewModel";
+
+  static AdminInvitesViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.bravefen.minstrel.auth.ui;
+
+public final class ServerUrlViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal ServerUrlViewModel's fully qualified name, because it stands in for the
+   * class key.
+   */
+  public static String lazyClassKeyName = "com.bravefen.minstrel.auth.ui.ServerUrlViewModel";
+
+  static ServerUrlViewModel keepFieldType;
+}
