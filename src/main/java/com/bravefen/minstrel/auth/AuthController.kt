@@ -81,6 +81,7 @@ class AuthController @Inject constructor(
             username = profile.username,
             isAdmin = profile.isAdmin,
             debugModeEnabled = profile.debugModeEnabled,
+            diagnosticsOptOut = profile.diagnosticsOptOut,
         )
         currentUserState.value = user
         authStore.setUserJson(json.encodeToString(UserRef.serializer(), user))

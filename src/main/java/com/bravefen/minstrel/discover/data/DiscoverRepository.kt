@@ -6,8 +6,14 @@ import com.bravefen.minstrel.cache.mutations.RequestCreatePayload
 import com.bravefen.minstrel.models.ArtistSuggestionRef
 import com.bravefen.minstrel.models.LidarrRequestKind
 import com.bravefen.minstrel.models.LidarrSearchResultRef
+import com.bravefen.minstrel.models.SeedContributionRef
 import com.bravefen.minstrel.models.SuggestionSnoozeRef
+import com.bravefen.minstrel.models.wire.ArtistSuggestionWire
+import com.bravefen.minstrel.models.wire.CreateRequestBody
+import com.bravefen.minstrel.models.wire.LidarrSearchResultWire
+import com.bravefen.minstrel.models.wire.SeedContributionWire
 import com.bravefen.minstrel.models.wire.SnoozeSuggestionBody
+import com.bravefen.minstrel.models.wire.SuggestionSnoozeWire
 import javax.inject.Inject
 import javax.inject.Singleton
 import retrofit2.HttpException
@@ -83,12 +89,12 @@ class DiscoverRepository @Inject constructor(
         // The payload is built before the call so that the queued entry carries the same fields
         // that were attempted, with each "" already turned into null.
         val payload = RequestCreatePayload(
-            type = kind.wire,
-            lidarrArtistMbid = artistMbid,
+            kind = kind.wire,
+            artistMbid = artistMbid,
             artistName = artistName,
-            lidarrAlbumMbid = albumMbid?.takeIf { it.isNotEmpty() },
+            albumMbid = albumMbid?.takeIf { it.isNotEmpty() },
             albumTitle = albumTitle?.takeIf { it.isNotEmpty() },
-            lidarrTrackMbid = trackMbid?.takeIf { it.isNotEmpty() },
+            trackMbid = trackMbid?.takeIf { it.isNotEmpty() },
             trackTitle = trackTitle?.takeIf { it.isNotEmpty() },
         )
         return try {
@@ -115,7 +121,50 @@ class DiscoverRepository @Inject constructor(
 }
 
 /**
- * [ACCEPTED]: the create call returned successfully.
- * [QUEUED]: the create call failed and the request was put on the device queue.
+ * Arguments are positional, so their order must match the LidarrSearchResultRef constructor;
+ * swapping two fields of the same type would still compile but mislabel data.
  */
-enum class RequestOutcome { ACCEPTED, QUEUED }
+private fun LidarrSearchResultWire.toDomain(): LidarrSearchResultRef =
+    LidarrSearchResultRef(
+        mbid,
+        name,
+        secondaryText,
+        imageUrl,
+        artistMbid,
+        albumMbid,
+        inLibrary,
+        requested,
+    )
+
+/**
+ * Attribution entries are converted one by one, and an empty list stays empty.
+ */
+private fun ArtistSuggestionWire.toDomain(): ArtistSuggestionRef =
+    ArtistSuggestionRef(
+        mbid,
+        name,
+        imageUrl,
+        attribution.map { it.toDomain() },
+        matchedTags,
+    )
+
+private fun SeedContributionWire.toDomain(): SeedContributionRef =
+    SeedContributionRef(name, isLiked)
+
+private fun SuggestionSnoozeWire.toDomain(): SuggestionSnoozeRef =
+    SuggestionSnoozeRef(mbid, name, snoozedUntil)
+
+/**
+ * Builds the wire body from a payload, again by position, so the order must match
+ * CreateRequestBody.
+ */
+internal fun RequestCreatePayload.toBody(): CreateRequestBody =
+    CreateRequestBody(
+        kind,
+        artistMbid,
+        artistName,
+        albumMbid,
+        albumTitle,
+        trackMbid,
+        trackTitle,
+    )

@@ -123,7 +123,7 @@ class LibraryRepository @Inject constructor(
                 id = dto.id, title = dto.title, artistId = dto.artistId,
                 sortTitle = dto.sortTitle, artistName = dto.artistName, year = dto.year,
                 trackCount = dto.trackCount, durationSec = dto.durationSec,
-                coverArtUrl = dto.coverUrl,
+                coverUrl = dto.coverUrl,
             ),
             tracks = dto.tracks.map { it.toDomain() },
         )

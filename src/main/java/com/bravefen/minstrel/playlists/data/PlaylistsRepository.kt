@@ -94,7 +94,7 @@ class PlaylistsRepository @Inject constructor(
         val response = api.refreshSystem(variant)
         // Refresh the cached list; failures are ignored.
         runCatching { refreshList() }
-        return response.playlistId
+        return response.playlistId.orEmpty()
     }
 
     /** Ad-hoc shuffle; tracks not persisted. */

@@ -18,7 +18,7 @@ fun List<PlaylistTrackRef>.toPlayableTrackRefs(): List<TrackRef> =
             // The filter above guarantees a non-empty streamUrl, so its orEmpty only satisfies the
             // type. Null ids still become empty strings.
             TrackRef(
-                trackId = it.trackId.orEmpty(),
+                id = it.trackId.orEmpty(),
                 title = it.title,
                 albumId = it.albumId.orEmpty(),
                 artistId = it.artistId.orEmpty(),
@@ -47,23 +47,23 @@ fun mergePlaylistsWithCache(
         entity.toDomain()
             // Fully cached when there is at least one track and every one is on
             // disk. An empty playlist is never "cached".
-            .copy(isFullyCached = entity.trackCount > 0 && cached >= entity.trackCount)
+            .copy(fullyCached = entity.trackCount > 0 && cached >= entity.trackCount)
     }
 }
 
 /**
  * Cached rows carry no owner username, so ownerUsername keeps PlaylistRef's default. A cover path
- * that resolves to null becomes an empty coverArtUrl.
+ * that resolves to null becomes an empty coverUrl.
  */
-private fun CachedPlaylistEntity.toDomain(): PlaylistRef = PlaylistRef(
+internal fun CachedPlaylistEntity.toDomain(): PlaylistRef = PlaylistRef(
     id = id,
-    ownerId = userId,
+    userId = userId,
     name = name,
     description = description,
     isPublic = isPublic,
     systemVariant = systemVariant,
     trackCount = trackCount,
-    coverArtUrl = resolveServerUrl(coverPath).orEmpty(),
+    coverUrl = resolveServerUrl(coverPath).orEmpty(),
 )
 
 /**
@@ -97,17 +97,17 @@ internal fun PlaylistDetailWire.toPlaylistEntity(): CachedPlaylistEntity = Cache
 /** Map a playlist detail envelope to the lightweight [PlaylistRef]. */
 internal fun PlaylistDetailWire.toPlaylistRef(): PlaylistRef = PlaylistRef(
     id = id,
-    ownerId = userId,
+    userId = userId,
     name = name,
     description = description,
     isPublic = isPublic,
     systemVariant = systemVariant,
     trackCount = trackCount,
-    coverArtUrl = resolveServerUrl(coverUrl).orEmpty(),
+    coverUrl = resolveServerUrl(coverUrl).orEmpty(),
     ownerUsername = ownerUsername,
 )
 
-private fun PlaylistTrackWire.toDomain(): PlaylistTrackRef = PlaylistTrackRef(
+internal fun PlaylistTrackWire.toDomain(): PlaylistTrackRef = PlaylistTrackRef(
     position = position,
     trackId = trackId,
     title = title,

@@ -31,17 +31,17 @@ class QuarantineRepository @Inject constructor(
 ) {
     private val api: QuarantineApi = retrofit.create(QuarantineApi::class.java)
 
-    fun observeMine(): Flow<List<QuarantineRef>> = dao.observeAll().map { rows -> rows.map(::toDomain) }
+    fun observeMine(): Flow<List<QuarantineRef>> = dao.observeAll().map { rows -> rows.map { it.toDomain() } }
 
     suspend fun refresh() {
         val fresh = api.listMine()
-        dao.replaceAll(fresh.map(::toEntity))
+        dao.replaceAll(fresh.map { it.toEntity() })
     }
 
     /**
      * Reads straight from the server; unlike refresh, the cache is not touched.
      */
-    suspend fun listMine(): List<QuarantineRef> = api.listMine().map(::toDomain)
+    suspend fun listMine(): List<QuarantineRef> = api.listMine().map { it.toDomain() }
 
     /**
      * The local row is written before the server call, so observers see the flag at once. If the
