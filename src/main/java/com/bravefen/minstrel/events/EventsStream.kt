@@ -51,7 +51,7 @@ private const val BACKOFF_FACTOR: Int = 2
 @Singleton
 class EventsStream @Inject constructor(
     private val authStore: AuthStore,
-    @ActivityScope private val scope: CoroutineScope,
+    private val scope: CoroutineScope,
     private val okHttpClient: OkHttpClient,
     private val json: Json,
 ) {

@@ -73,7 +73,7 @@ class MutationQueue @Inject constructor(
             json.encodeToString(RequestCancelPayload.serializer(), RequestCancelPayload(requestId)),
         )
 
-    suspend fun enqueueQuarantineFlag(trackId: String, reason: String, notes: String?): Long =
+    suspend fun enqueueQuarantineFlag(trackId: String, reason: String, notes: String): Long =
         insertUserDriven(
             MutationKind.QUARANTINE_FLAG,
             json.encodeToString(
@@ -105,7 +105,7 @@ class MutationQueue @Inject constructor(
 
     suspend fun enqueueSuggestionSnoozeToggle(
         mbid: String,
-        name: String?,
+        name: String,
         desiredSnoozed: Boolean,
     ): Long = insertUserDriven(
         MutationKind.SUGGESTION_SNOOZE_TOGGLE,

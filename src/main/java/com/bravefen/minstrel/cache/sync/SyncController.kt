@@ -7,6 +7,9 @@ import com.bravefen.minstrel.cache.db.dao.CachedAlbumDao
 import com.bravefen.minstrel.cache.db.dao.CachedArtistDao
 import com.bravefen.minstrel.cache.db.dao.CachedTrackDao
 import com.bravefen.minstrel.cache.db.dao.SyncMetadataDao
+import com.bravefen.minstrel.cache.db.entities.CachedAlbumEntity
+import com.bravefen.minstrel.cache.db.entities.CachedArtistEntity
+import com.bravefen.minstrel.cache.db.entities.CachedTrackEntity
 import com.bravefen.minstrel.cache.db.entities.SyncMetadataEntity
 import com.bravefen.minstrel.connectivity.NetworkStatusController
 import com.bravefen.minstrel.connectivity.ServerHealth
@@ -196,3 +199,45 @@ class SyncController @Inject constructor(
         const val HTTP_GONE = 410
     }
 }
+
+// Wire → cache entity mappers; the trailing entity field keeps its default.
+
+private fun SyncArtistWire.toEntity() = CachedArtistEntity(
+    id = id,
+    name = name,
+    sortName = sortName,
+    mbid = mbid,
+    artistThumbPath = artistThumbPath,
+    artistFanartPath = artistFanartPath,
+)
+
+/**
+ * Fields are passed by name, so the mapping does not depend on the entity's parameter order.
+ */
+private fun SyncAlbumWire.toEntity() = CachedAlbumEntity(
+    id = id,
+    artistId = artistId,
+    title = title,
+    sortTitle = sortTitle,
+    releaseDate = releaseDate,
+    coverPath = coverArtPath,
+    mbid = mbid,
+)
+
+/**
+ * The wire's `missing` flag is stored as sent, so the sync decides whether a cached track is
+ * marked missing.
+ */
+private fun SyncTrackWire.toEntity() = CachedTrackEntity(
+    id = id,
+    albumId = albumId,
+    artistId = artistId,
+    title = title,
+    durationMs = durationMs,
+    trackNumber = trackNumber,
+    discNumber = discNumber,
+    filePath = filePath,
+    fileFormat = fileFormat,
+    genre = genre,
+    missing = missing,
+)
