@@ -7,6 +7,7 @@ import com.bravefen.minstrel.auth.AuthController
 import com.bravefen.minstrel.auth.AuthStore
 import com.bravefen.minstrel.cache.db.DatabaseModule
 import com.bravefen.minstrel.cache.db.entities.AuthSessionEntity
+import com.bravefen.minstrel.cache.mutations.MutationQueue
 import com.bravefen.minstrel.connectivity.ConnectivityObserver
 import com.bravefen.minstrel.connectivity.NetworkStatusController
 import com.bravefen.minstrel.connectivity.ReachabilityReportingInterceptor
@@ -27,7 +28,7 @@ import retrofit2.Retrofit
  * AuthStore whose stored server is [server] on loopback, NetworkModule's client and Retrofit, and
  * AppModule's Json and scope. [routes] answers "METHOD /path" (no query); anything else is a 404.
  */
-class ReposWiring(cookie: String? = "sid=test") : AutoCloseable {
+class ReposWiring(cookie: String? = "sid=test", userJson: String? = null) : AutoCloseable {
     val routes = mutableMapOf<String, MockResponse>("GET /healthz" to ok("{}"))
     val requests = mutableListOf<RecordedRequest>()
     val server = MockWebServer().apply {
@@ -46,7 +47,7 @@ class ReposWiring(cookie: String? = "sid=test") : AutoCloseable {
     private val baseUrl = server.url("/").toString().removeSuffix("/")
     val authStore: AuthStore = runBlocking {
         val dao = DatabaseModule.provideAuthSessionDao(db)
-        dao.upsert(AuthSessionEntity(sessionCookie = cookie, baseUrl = baseUrl))
+        dao.upsert(AuthSessionEntity(sessionCookie = cookie, baseUrl = baseUrl, userJson = userJson))
         AuthStore(dao, scope).also { store -> store.baseUrl.first { it == baseUrl } }
     }
     lateinit var networkStatus: NetworkStatusController
@@ -63,12 +64,17 @@ class ReposWiring(cookie: String? = "sid=test") : AutoCloseable {
         networkStatus = NetworkStatusController(scope, ConnectivityObserver(RuntimeEnvironment.getApplication()), authStore, retrofit)
     }
     val authController by lazy { AuthController(authStore, json, scope, retrofit) }
+    val mutationQueue by lazy { MutationQueue(DatabaseModule.provideCachedMutationDao(db), json) }
 
     fun ok(body: String): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     /** Requests the repositories made, the health probe left out. */
     fun sent(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
+
+    /** The queued mutations as (kind, payload JSON). */
+    fun queued(): List<Pair<String, String>> =
+        runBlocking { DatabaseModule.provideCachedMutationDao(db).getAll().map { it.kind to it.payload } }
 
     /** Stops answering, as when the server is unreachable. */
     fun goOffline() = server.shutdown()
