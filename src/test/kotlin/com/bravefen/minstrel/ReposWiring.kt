@@ -1,5 +1,7 @@
 package com.bravefen.minstrel
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.bravefen.minstrel.api.AuthCookieInterceptor
 import com.bravefen.minstrel.api.BaseUrlInterceptor
 import com.bravefen.minstrel.api.NetworkModule
@@ -21,6 +23,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 
 /**
@@ -61,6 +65,12 @@ class ReposWiring(cookie: String? = "sid=test", userJson: String? = null) : Auto
         json,
     )
     init {
+        // The device has an Internet-capable network, as the app expects at start.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(
+            cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+        )
         networkStatus = NetworkStatusController(scope, ConnectivityObserver(RuntimeEnvironment.getApplication()), authStore, retrofit)
     }
     val authController by lazy { AuthController(authStore, json, scope, retrofit) }
