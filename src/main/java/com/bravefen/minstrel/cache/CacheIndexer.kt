@@ -46,10 +46,10 @@ class CacheIndexer @Inject constructor(
         } else {
             dao.upsert(
                 AudioCacheIndexEntity(
-                    subsonicTrackId = track.id,
-                    localFilePath = track.streamUrl,
-                    fileSizeBytes = 0,
-                    lastPlayed = now,
+                    trackId = track.id,
+                    path = track.streamUrl,
+                    sizeBytes = 0,
+                    lastPlayedAt = now,
                     source = CacheSource.INCIDENTAL,
                 ),
             )
