@@ -1,6 +1,7 @@
 package com.bravefen.minstrel.auth
 
 import com.bravefen.minstrel.ReposWiring
+import com.bravefen.minstrel.cache.db.DatabaseModule
 import com.bravefen.minstrel.models.UserRef
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,6 @@ class AuthControllerTest {
             val controller = wiring.authController
 
             assertEquals(UserRef("u1", "ann"), controller.signIn("ann", "pw"))
-            assertEquals("sid=abc", wiring.authStore.sessionCookie.value)
             val user = withTimeout(5_000) { controller.currentUser.first { it?.isAdmin == true } }
             assertEquals(UserRef("u1", "ann", isAdmin = true, debugModeEnabled = true, diagnosticsOptOut = true), user)
             assertEquals("sid=abc", wiring.requests.last { it.path == "/api/me" }.getHeader("Cookie"))
@@ -43,8 +43,11 @@ class AuthControllerTest {
 
             controller.signOut()
             assertNull(controller.currentUser.value)
-            assertNull(wiring.authStore.sessionCookie.value)
             assertNull(wiring.requests.single { it.path == "/api/auth/logout" }.getHeader("Cookie"))
+            val stored = withTimeout(5_000) {
+                DatabaseModule.provideAuthSessionDao(wiring.db).observe().first { it?.sessionCookie == null && it?.userJson == null }
+            }
+            assertEquals(wiring.server.url("/").toString().removeSuffix("/"), stored?.baseUrl)
         }
     }
 }
