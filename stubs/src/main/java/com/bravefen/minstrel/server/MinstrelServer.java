@@ -336,12 +336,12 @@ public final class MinstrelServer {
         on("DELETE", "/api/admin/users/{}", this::deleteUser);
         on("PUT", "/api/admin/users/{}/admin", this::setAdmin);
         on("PUT", "/api/admin/users/{}/auto-approve", c -> {
-            userOr404(c.p(0)).autoApprove = requireBool(c.body(), "auto_approve", "autoApprove", "auto_approve_requests");
+            userOr404(c.p(0)).autoApprove = requireBool(c.body(), "auto_approve");
             return null;
         });
         on("POST", "/api/admin/users/{}/reset-password", c -> {
             User u = userOr404(c.p(0));
-            u.password = checkPassword(text(c.body(), "new_password", "newPassword", "password"));
+            u.password = checkPassword(text(c.body(), "new_password"));
             return null;
         });
         on("GET", "/api/admin/invites", c -> m("invites", new ArrayList<>(invites.values())));
@@ -356,7 +356,7 @@ public final class MinstrelServer {
             if (invites.remove(c.p(0)) == null) throw new ApiError(404, "invite_invalid", "No such invite");
             return null;
         });
-        on("GET", "/api/admin/requests", c -> requestList(r -> true));
+        on("GET", "/api/admin/requests", c -> requestList(r -> r.status.equals("pending")));
         on("POST", "/api/admin/requests/{}/approve", c -> { approve(pendingRequest(c.p(0))); return null; });
         on("POST", "/api/admin/requests/{}/reject", c -> {
             Req r = pendingRequest(c.p(0));
@@ -528,7 +528,7 @@ public final class MinstrelServer {
     }
 
     Object updateProfile(Call c) throws IOException {
-        String name = text(c.body(), "display_name", "displayName");
+        String name = text(c.body(), "display_name");
         String email = text(c.body(), "email");
         if (name == null || name.isBlank()) throw new ApiError(400, "validation", "A display name is required");
         if (email != null && !email.isBlank()) {
@@ -581,7 +581,7 @@ public final class MinstrelServer {
 
     Object setAdmin(Call c) throws IOException {
         User u = userOr404(c.p(0));
-        boolean admin = requireBool(c.body(), "is_admin", "isAdmin", "admin");
+        boolean admin = requireBool(c.body(), "is_admin");
         if (!admin && u.admin && adminCount() == 1) throw new ApiError(409, "last_admin", "The last admin can't be demoted");
         u.admin = admin;
         return null;
@@ -753,7 +753,7 @@ public final class MinstrelServer {
     }
 
     Object streamToken(Call c) throws IOException {
-        Track t = live(tracks, String.valueOf(text(c.body(), "trackId", "track_id")), "track");
+        Track t = live(tracks, String.valueOf(text(c.body(), "trackId")), "track");
         long exp = Instant.now().getEpochSecond() + c.body().path("expSeconds").asLong(21600);
         String token = token(16);
         castTokens.put(token, new String[] {t.id, String.valueOf(exp)});
@@ -1349,8 +1349,8 @@ public final class MinstrelServer {
             s.put("version_bumped", on != s.path("enabled").asBoolean());
             s.put("enabled", on);
         }
-        String key = text(b, "api_key", "apiKey");
-        if (key != null || b.has("api_key") || b.has("apiKey")) {
+        if (b.has("api_key")) {
+            String key = text(b, "api_key");
             if (key == null || key.isBlank()) tagKeys.remove(c.p(0)); else tagKeys.put(c.p(0), key.trim());
             s.put("api_key_set", tagKeys.containsKey(c.p(0)));
             if (!tagKeys.containsKey(c.p(0)) && s.path("requires_api_key").asBoolean()) s.put("enabled", false);
@@ -1382,15 +1382,14 @@ public final class MinstrelServer {
         return map;
     }
 
-    /** The first of [keys] that [n] holds as a non-null value, as text. */
-    static String text(JsonNode n, String... keys) {
-        for (String k : keys) if (n.hasNonNull(k)) return n.get(k).asText();
-        return null;
+    /** [n]'s non-null value under [key], as text. */
+    static String text(JsonNode n, String key) {
+        return n.hasNonNull(key) ? n.get(key).asText() : null;
     }
 
-    static boolean requireBool(JsonNode n, String... keys) {
-        for (String k : keys) if (n.path(k).isBoolean()) return n.get(k).asBoolean();
-        throw new ApiError(400, "invalid_body", keys[0] + " is required");
+    static boolean requireBool(JsonNode n, String key) {
+        if (n.path(key).isBoolean()) return n.get(key).asBoolean();
+        throw new ApiError(400, "invalid_body", key + " is required");
     }
 
     static String now() {
