@@ -172,7 +172,7 @@ class AudioPrefetcher @Inject constructor(
 
     private fun prefetchOne(trackId: String, streamUrl: String) {
         // If resolving returns null, the stream URL is used as given.
-        val absoluteUrl = streamUrl.resolveServerUrl() ?: streamUrl
+        val absoluteUrl = resolveServerUrl(streamUrl) ?: streamUrl
         // The cache key is the track id.
         val dataSpec = DataSpec.Builder()
             .setUri(Uri.parse(absoluteUrl))

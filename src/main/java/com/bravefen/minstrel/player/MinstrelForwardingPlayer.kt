@@ -158,7 +158,7 @@ class MinstrelForwardingPlayer(
     }
 
     /** True while an output is driving playback. */
-    private fun isRemote(): Boolean = holder.active.value != null
+    internal fun isRemote(): Boolean = holder.active.value != null
 
     /** True while a UPnP target is picked but not yet active. */
     private fun isLoadingUpnp(): Boolean =
@@ -302,8 +302,8 @@ class MinstrelForwardingPlayer(
         remoteState.beginPendingTransport(SystemClock.elapsedRealtime() + PENDING_TRANSPORT_SAFETY_TIMEOUT_MS)
         scope.launch {
             // The renderer numbers its tracks from 1 while the local queue indexes from 0, so
-            // local index 0 is sent as track 1.
-            runCatching { retryTransport { active.avTransport.seekTrack(mediaItemIndex + 1, positionMs) } }
+            // SeekToTrackUpnp sends local index 0 as track 1.
+            runCatching { retryTransport { SeekToTrackUpnp(active, mediaItemIndex, positionMs)() } }
                 .exceptionOrNull()?.let { handleTransportFailure(active, it) }
         }
     }
@@ -477,7 +477,7 @@ class MinstrelForwardingPlayer(
         pollTrigger.trySend(Unit)
     }
 
-    private fun onActiveChanged(active: ActiveUpnp?) {
+    internal fun onActiveChanged(active: ActiveUpnp?) {
         // The old loop is cancelled before the edge-tracking values are reset, so it cannot notify
         // with the fresh values.
         pollJob?.cancel()
@@ -639,12 +639,12 @@ class MinstrelForwardingPlayer(
         val decision = stallWatchdog.onPoll(
             RemoteStallWatchdog.Poll(
                 trackUri = trackUri,
-                transportState = transport.state,
+                state = transport.state,
                 statusOk = transport.statusOk,
                 playIntent = remoteState.lastPlayIntent,
-                playPositionMs = remoteState.positionMs,
+                positionMs = remoteState.positionMs,
                 nowMs = SystemClock.elapsedRealtime(),
-                queueState = queueStateFor(active, transport),
+                queue = queueStateFor(active, transport),
             ),
         )
         when (decision) {

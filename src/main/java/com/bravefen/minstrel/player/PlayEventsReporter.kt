@@ -196,7 +196,7 @@ class PlayEventsReporter @Inject constructor(
                 PlayOfflinePayload(
                     trackId = trackId,
                     clientId = clientId,
-                    startedAt = startedAt.toString(),
+                    atIso = startedAt.toString(),
                     durationPlayedMs = durationPlayedMs,
                     source = if (source.isNullOrEmpty()) null else source,
                     deviceClass = DEVICE_CLASS,

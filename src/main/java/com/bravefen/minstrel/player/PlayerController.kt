@@ -112,9 +112,9 @@ class PlayerController @Inject constructor(
                 _playbackErrorEvents.trySend(
                     PlaybackErrorEvent(
                         trackId = stalledTrackId,
-                        errorCode = "stalled",
-                        trackTitle = trackTitle,
-                        message = "remote renderer stopped and would not resume",
+                        kind = "stalled",
+                        title = trackTitle,
+                        detail = "remote renderer stopped and would not resume",
                     ),
                 )
             }
@@ -352,9 +352,9 @@ class PlayerController @Inject constructor(
         _playbackErrorEvents.trySend(
             PlaybackErrorEvent(
                 trackId = track.id,
-                errorCode = "zero_duration",
-                trackTitle = track.title.ifEmpty { "Track" },
-                message = "duration=$duration",
+                kind = "zero_duration",
+                title = track.title.ifEmpty { "Track" },
+                detail = "duration=$duration",
             ),
         )
         // With no following item the player is stopped here instead of reseeded, so the UI doesn't
@@ -439,7 +439,7 @@ class PlayerController @Inject constructor(
         } catch (e: Throwable) {
             // On failure mediaController stays null, so every transport and queue call below
             // returns without doing anything.
-            _uiState.value = _uiState.value.copy(errorMessage = e.message ?: "Player unavailable")
+            _uiState.value = _uiState.value.copy(playbackError = e.message ?: "Player unavailable")
             return
         }
         mediaController = controller
@@ -451,7 +451,7 @@ class PlayerController @Inject constructor(
         startPositionPolling(controller)
 
         // While the user has a UPnP target selected but Active has not yet
-        // latched, flag `upnpPending` so the player screen can disable its
+        // latched, flag `isUpnpLoading` so the player screen can disable its
         // transport controls during the handshake.
         scope.launch {
             combine(
@@ -459,7 +459,7 @@ class PlayerController @Inject constructor(
                 activeUpnpHolder.active,
             ) { target, active -> target != null && active == null }
                 .collect { pending ->
-                    _uiState.value = _uiState.value.copy(upnpPending = pending)
+                    _uiState.value = _uiState.value.copy(isUpnpLoading = pending)
                 }
         }
 
@@ -475,9 +475,9 @@ class PlayerController @Inject constructor(
                         _playbackErrorEvents.trySend(
                             PlaybackErrorEvent(
                                 trackId = trackId,
-                                errorCode = "load_failed",
-                                trackTitle = trackTitle,
-                                message = error.message,
+                                kind = "load_failed",
+                                title = trackTitle,
+                                detail = error.message,
                             ),
                         )
                         if (controller.hasNextMediaItem()) {
@@ -527,9 +527,9 @@ class PlayerController @Inject constructor(
                 // A whole new state is built here, which replaces any earlier errorMessage with
                 // the player's current error, or null.
                 _uiState.value = PlayerUiState(
-                    track = ref,
+                    currentTrack = ref,
                     queue = queueRefs,
-                    currentIndex = idx,
+                    queueIndex = idx,
                     isPlaying = if (upnpActive) remoteState.isPlaying else player.isPlaying,
                     isBuffering = !upnpActive && player.playbackState == Player.STATE_BUFFERING,
                     positionMs = (if (upnpActive) remoteState.positionMs else player.currentPosition)
@@ -542,15 +542,15 @@ class PlayerController @Inject constructor(
                         controllerIdx = idx,
                     ),
                     bufferedPositionMs = player.bufferedPosition.coerceAtLeast(0L),
-                    errorMessage = player.playerError?.message,
-                    source = source,
+                    playbackError = player.playerError?.message,
+                    currentSource = source,
                     shuffleEnabled = player.shuffleModeEnabled,
                     repeatMode = when (player.repeatMode) {
                         Player.REPEAT_MODE_ONE -> RepeatMode.ONE
                         Player.REPEAT_MODE_ALL -> RepeatMode.ALL
                         else -> RepeatMode.OFF
                     },
-                    upnpPending = upnpPending,
+                    isUpnpLoading = upnpPending,
                 )
             }
         })

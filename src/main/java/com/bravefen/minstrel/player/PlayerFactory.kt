@@ -116,16 +116,16 @@ class PlayerFactory @Inject constructor(
         // so releasing it is up to the caller.
         val exo = buildExoPlayer()
         return MinstrelForwardingPlayer(
-            exo = exo,
-            activeUpnpHolder = activeUpnpHolder,
+            delegate = exo,
+            holder = activeUpnpHolder,
             remoteState = remoteState,
             castNetworkLock = CastNetworkLock(context),
-            serverHealth = serverHealth,
-            remoteEvents = MinstrelForwardingPlayer.RemoteEvents(
+            networkStatus = serverHealth,
+            events = MinstrelForwardingPlayer.RemoteEvents(
                 onDrop = { name -> emitDrop(name) },
-                onStall = { trackId -> stallEventsInternal.tryEmit(trackId) },
-                onQueueRepair = { queueRepairInternal.tryEmit(Unit) },
-                onTransportObservation = { observation -> transportInternal.tryEmit(observation) },
+                onStalled = { trackId -> stallEventsInternal.tryEmit(trackId) },
+                onQueueTruncated = { queueRepairInternal.tryEmit(Unit) },
+                onTransport = { observation -> transportInternal.tryEmit(observation) },
             ),
         )
     }
@@ -171,9 +171,10 @@ class PlayerFactory @Inject constructor(
      */
     @OptIn(UnstableApi::class)
     fun buildBitmapLoader(): BitmapLoader = CacheBitmapLoader(
-        DataSourceBitmapLoader.Builder(context)
-            .setDataSourceFactory(OkHttpDataSource.Factory(okHttpClient))
-            .build(),
+        DataSourceBitmapLoader(
+            DataSourceBitmapLoader.DEFAULT_EXECUTOR_SERVICE.get(),
+            OkHttpDataSource.Factory(okHttpClient),
+        ),
     )
 
     private fun emitDrop(routeName: String) {

@@ -49,9 +49,9 @@ class ResumeController @Inject constructor(
         playerController.awaitReady()
         playerController.setQueue(
             tracks = payload.tracks,
-            startIndex = payload.queueIndex.coerceAtLeast(0).coerceAtMost(payload.tracks.lastIndex),
-            context = payload.source,
-            playWhenReady = false,
+            initialIndex = payload.queueIndex.coerceAtLeast(0).coerceAtMost(payload.tracks.lastIndex),
+            source = payload.source,
+            autoplay = false,
         )
     }
 

@@ -85,6 +85,6 @@ class HistoryTabViewModel @Inject constructor(
     fun playTrack(track: TrackRef) {
         // Returning here leaves the current queue untouched.
         if (track.streamUrl.isEmpty()) return
-        player.setQueue(listOf(track), startIndex = 0, sourceTab = "history")
+        player.setQueue(listOf(track), initialIndex = 0, source = "history")
     }
 }

@@ -164,7 +164,7 @@ class HomeViewModel @Inject constructor(
                 snackbarMessages.trySend("No cached ${kind.label} tracks yet")
             } else {
                 // Gives a context key such as "offline:LIKED", from the enum constant name.
-                player.setQueue(queue = pool, startIndex = 0, contextKey = "offline:${kind.name}")
+                player.setQueue(tracks = pool, initialIndex = 0, source = "offline:${kind.name}")
             }
         }
     }
@@ -177,7 +177,7 @@ class HomeViewModel @Inject constructor(
         if (tracks.isEmpty()) return
         // For example, with 5 tracks a `startIndex` of 7 becomes 4 and -1 becomes 0.
         val safeIndex = startIndex.coerceIn(0, tracks.lastIndex)
-        player.setQueue(queue = tracks, startIndex = safeIndex, contextKey = "home:most_played")
+        player.setQueue(tracks = tracks, initialIndex = safeIndex, source = "home:most_played")
     }
 
     /**
@@ -192,7 +192,7 @@ class HomeViewModel @Inject constructor(
                 if (detail.tracks.isEmpty()) {
                     snackbarMessages.trySend("This album has no tracks to play.")
                 } else {
-                    player.setQueue(queue = detail.tracks, startIndex = 0, contextKey = "album:$albumId")
+                    player.setQueue(tracks = detail.tracks, initialIndex = 0, source = "album:$albumId")
                 }
             } catch (e: Throwable) {
                 // Any failure from the fetch becomes a snackbar message instead of propagating to
@@ -212,7 +212,7 @@ class HomeViewModel @Inject constructor(
                 if (shuffled.isEmpty()) {
                     snackbarMessages.trySend("This artist has no tracks to play.")
                 } else {
-                    player.setQueue(queue = shuffled, startIndex = 0, contextKey = "artist:$artistId")
+                    player.setQueue(tracks = shuffled, initialIndex = 0, source = "artist:$artistId")
                 }
             } catch (e: Throwable) {
                 snackbarMessages.trySend("Couldn't start playback: ${ErrorCopy.fromThrowable(e)}")

@@ -104,8 +104,8 @@ class AlbumDetailViewModel @Inject constructor(
             .coerceAtLeast(0)
         player.setQueue(
             tracks = detail.tracks,
-            startIndex = startIndex,
-            sourceId = "album:${detail.album.id}",
+            initialIndex = startIndex,
+            source = "album:${detail.album.id}",
         )
     }
 
@@ -119,8 +119,8 @@ class AlbumDetailViewModel @Inject constructor(
         if (detail.tracks.isEmpty()) return
         player.setQueue(
             tracks = detail.tracks.shuffled(),
-            startIndex = 0,
-            sourceId = "album:${detail.album.id}",
+            initialIndex = 0,
+            source = "album:${detail.album.id}",
         )
     }
 

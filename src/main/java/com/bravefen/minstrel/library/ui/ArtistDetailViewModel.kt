@@ -145,8 +145,8 @@ class ArtistDetailViewModel @Inject constructor(
                 }
                 player.setQueue(
                     tracks = tracks,
-                    startIndex = 0,
-                    contextKind = "artist:$artistId",
+                    initialIndex = 0,
+                    source = "artist:$artistId",
                 )
             } catch (error: Throwable) {
                 _transientMessages.trySend(
@@ -163,8 +163,8 @@ class ArtistDetailViewModel @Inject constructor(
         if (list.isEmpty()) return
         player.setQueue(
             tracks = list,
-            startIndex = index.coerceIn(0, list.lastIndex),
-            contextKind = "artist-top:$artistId",
+            initialIndex = index.coerceIn(0, list.lastIndex),
+            source = "artist-top:$artistId",
         )
     }
 }

@@ -59,7 +59,7 @@ class LibraryViewModel @Inject constructor(
                 // When no track has a stream URL the queue is left untouched, so current playback
                 // keeps going.
                 if (withStream.isNotEmpty()) {
-                    player.setQueue(withStream, startIndex = 0, source = "library_shuffle")
+                    player.setQueue(withStream, initialIndex = 0, source = "library_shuffle")
                 }
             }
         }

@@ -175,7 +175,7 @@ class OutputPickerController @Inject constructor(
         }
     }
 
-    private suspend fun revertToPhoneOnIdle() {
+    internal suspend fun revertToPhoneOnIdle() {
         selectUpnpMutex.withLock {
             // Bail if playback resumed during the countdown.
             if (remoteState.isPlaying) return
@@ -229,7 +229,7 @@ class OutputPickerController @Inject constructor(
      * session keeps playing; fall back to a full load when that isn't possible
      * or errors.
      */
-    private suspend fun resyncSonosQueue(
+    internal suspend fun resyncSonosQueue(
         routeId: String,
         oldIds: List<String>,
         newQueue: List<TrackRef>,
@@ -340,7 +340,7 @@ class OutputPickerController @Inject constructor(
      * Falls back to local playback after the remote session dropped, at the
      * remote position and with the last play intent.
      */
-    private fun handleRemoteDrop() {
+    internal fun handleRemoteDrop() {
         // Remote state is read before the holder is cleared. This path runs without
         // selectUpnpMutex.
         val authoritativePositionMs = remoteState.positionMs

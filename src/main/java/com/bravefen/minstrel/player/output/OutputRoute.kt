@@ -41,7 +41,7 @@ data class OutputRoute(
                 // TV and speaker types share the Other bucket with unrecognised device types.
                 androidx.mediarouter.media.MediaRouter.RouteInfo.DEVICE_TYPE_TV,
                 androidx.mediarouter.media.MediaRouter.RouteInfo.DEVICE_TYPE_SPEAKER -> Kind.Other
-                androidx.mediarouter.media.MediaRouter.RouteInfo.DEVICE_TYPE_BLUETOOTH -> Kind.Bluetooth
+                androidx.mediarouter.media.MediaRouter.RouteInfo.DEVICE_TYPE_BLUETOOTH_A2DP -> Kind.Bluetooth
                 // Built-in speaker and wired headset/headphone outputs.
                 12 -> Kind.BuiltIn
                 13, 14 -> Kind.Wired

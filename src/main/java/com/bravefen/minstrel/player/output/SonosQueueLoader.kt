@@ -1,5 +1,6 @@
 package com.bravefen.minstrel.player.output
 
+import com.bravefen.minstrel.di.ApplicationScope
 import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.player.RemotePlayerState
 import com.bravefen.minstrel.player.StreamTokenProvider
@@ -39,7 +40,7 @@ import timber.log.Timber
  */
 @Singleton
 class SonosQueueLoader @Inject constructor(
-    @Mainscope private val scope: CoroutineScope,
+    @ApplicationScope private val scope: CoroutineScope,
     private val streamTokens: StreamTokenProvider,
     private val activeUpnpHolder: ActiveUpnpHolder,
     private val remoteState: RemotePlayerState,

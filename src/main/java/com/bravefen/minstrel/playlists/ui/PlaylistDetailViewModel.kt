@@ -251,9 +251,9 @@ class PlaylistDetailViewModel @Inject constructor(
             p.systemVariant.takeIf { p.refreshable } ?: "playlist:$playlistId"
         } ?: "playlist:$playlistId"
         player.setQueue(
-            items = refs,
-            startIndex = startIndex,
-            albumId = queueId,
+            tracks = refs,
+            initialIndex = startIndex,
+            source = queueId,
         )
     }
 }
