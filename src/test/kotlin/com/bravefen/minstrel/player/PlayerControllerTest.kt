@@ -1,0 +1,201 @@
+package com.bravefen.minstrel.player
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import com.bravefen.minstrel.models.TrackRef
+import com.bravefen.minstrel.player.output.OutputRoute
+import com.bravefen.minstrel.player.output.upnp.SsdpDiscovery
+import com.bravefen.minstrel.player.output.upnp.TransportState
+import java.io.File
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * PlayerController bound to the real MinstrelPlayerService, streaming from a loopback server, and
+ * handing its queue to the renderer stand-in (stubs/renderer).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerTestApp::class)
+class PlayerControllerTest {
+    private val app = RuntimeEnvironment.getApplication() as PlayerTestApp
+    private val controller get() = app.playerController
+    private val state get() = controller.uiState.value
+    private val server = MockWebServer()
+    /** Bodies posted to api/events and api/playback-errors. */
+    private val events = CopyOnWriteArrayList<String>()
+    private val errorReports = CopyOnWriteArrayList<String>()
+    private lateinit var service: ServiceController<MinstrelPlayerService>
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.requestUrl!!.encodedPath
+                val body = request.body.readUtf8()
+                return when {
+                    path == "/api/tracks/gone/stream" -> MockResponse().setResponseCode(404)
+                    // About two seconds of audio a second, so playback follows the download.
+                    path.endsWith("/stream") -> MockResponse().setHeader("Content-Type", "audio/wav")
+                        .setBody(Buffer().write(WAV)).throttleBody(16_000, 500, TimeUnit.MILLISECONDS)
+                    path == "/api/events" -> { events += body; json("""{"play_event_id":"e1"}""") }
+                    path == "/api/playback-errors" -> { errorReports += body; json("{}") }
+                    path == "/api/cast/stream-token" -> {
+                        val id = Regex("\"trackId\":\"(\\w+)\"").find(body)!!.groupValues[1]
+                        val url = server.url("/api/tracks/$id/stream?token=k")
+                        json("""{"token":"k","exp":0,"url":"$url","mime":"audio/wav","title":"$id"}""")
+                    }
+                    else -> json("{}")
+                }
+            }
+        }
+        server.start(InetAddress.getLoopbackAddress(), 0)
+        // The device is online: its network has Internet access.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        app.authStore.setBaseUrl(server.url("/").toString())
+        SsdpDiscovery.searchAddress = "127.0.0.1"
+        SsdpDiscovery.searchPort = ssdpPort
+
+        val name = ComponentName(app, MinstrelPlayerService::class.java)
+        service = Robolectric.buildService(MinstrelPlayerService::class.java).create()
+        val binder = service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name))
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
+        app.playEventsReporter
+        app.playbackErrorReporter
+        val ready = app.scope.async { controller.awaitReady() }
+        idleUntil { ready.isCompleted }
+    }
+
+    @After
+    fun tearDown() {
+        service.destroy()
+        app.scope.cancel()
+        server.shutdown()
+    }
+
+    @Test
+    fun playsAQueueStreamedFromTheServer() {
+        controller.setQueue(listOf(track("t1"), track("t2")), initialIndex = 0, source = "album:a1")
+        idleUntil { state.currentTrack?.id == "t1" && state.positionMs > 0 }
+        val reached = state.positionMs
+        idleUntil { state.positionMs > reached }
+
+        controller.skipToNext()
+        idleUntil { state.currentTrack?.id == "t2" && state.queueIndex == 1 && state.positionMs > 0 }
+        val started = events.first { "play_started" in it }
+        assertTrue(started, "\"track_id\":\"t1\"" in started && "\"source\":\"album:a1\"" in started)
+    }
+
+    @Test
+    fun anUnplayableTrackIsReportedAndSkipped() {
+        controller.setQueue(listOf(track("gone"), track("t2")))
+        idleUntil { state.currentTrack?.id == "t2" && state.positionMs > 0 && errorReports.isNotEmpty() }
+        val report = errorReports.single()
+        assertTrue(report, "\"track_id\":\"gone\"" in report && "\"kind\":\"load_failed\"" in report)
+    }
+
+    @Test
+    fun selectingTheRendererPlaysTheQueueThereAndPauseReachesIt() {
+        controller.setQueue(listOf(track("t1"), track("t2")))
+        idleUntil { state.currentTrack?.id == "t1" }
+        app.outputPicker.upgradeDiscovery()
+        var route: OutputRoute? = null
+        idleUntil {
+            route = app.outputPicker.routesState.value.available.firstOrNull { it.protocol == OutputRoute.Protocol.UPNP }
+            route != null
+        }
+
+        app.outputPicker.select(route!!)
+        idleUntil { app.activeUpnpHolder.active.value != null }
+        val transport = app.upnpDiscovery.transportFor(route!!.id)!!
+        assertEquals(TransportState.PLAYING, runBlocking { transport.getTransportInfo() }.state)
+        idleUntil { runBlocking { transport.getMediaInfo() }.nrTracks == 2 }
+        assertTrue("/api/tracks/t1/stream" in runBlocking { transport.getPositionInfo() }.trackUri)
+
+        controller.pause()
+        idleUntil { runBlocking { transport.getTransportInfo() }.state == TransportState.PAUSED }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + TIMEOUT_MS
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out; player state $state")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun json(body: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+
+    private fun track(id: String) = TrackRef(
+        id = id, title = "Track $id", albumId = "a1", artistId = "r1", durationSec = 30,
+        streamUrl = "/api/tracks/$id/stream",
+    )
+
+    companion object {
+        private const val TIMEOUT_MS = 20_000L
+        private lateinit var renderer: Process
+        private var ssdpPort = 0
+
+        /** Thirty seconds of 8 kHz 16-bit mono silence. */
+        private val WAV: ByteArray = run {
+            val size = 8_000 * 2 * 30
+            ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
+                .putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(size)
+                .array()
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startRenderer() {
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            renderer = ProcessBuilder(java, "stubs/renderer/Renderer.java", "0", "0")
+                .redirectError(ProcessBuilder.Redirect.INHERIT)
+                .start()
+            val ready = renderer.inputStream.bufferedReader().readLine() ?: error("renderer stand-in did not start")
+            ssdpPort = ready.split(' ').first { it.startsWith("ssdp=") }.substringAfter('=').toInt()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopRenderer() {
+            renderer.destroy()
+        }
+    }
+}
