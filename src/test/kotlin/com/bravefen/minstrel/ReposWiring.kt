@@ -1,5 +1,7 @@
 package com.bravefen.minstrel
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.bravefen.minstrel.api.AuthCookieInterceptor
 import com.bravefen.minstrel.api.BaseUrlInterceptor
 import com.bravefen.minstrel.api.NetworkModule
@@ -7,6 +9,7 @@ import com.bravefen.minstrel.auth.AuthController
 import com.bravefen.minstrel.auth.AuthStore
 import com.bravefen.minstrel.cache.db.DatabaseModule
 import com.bravefen.minstrel.cache.db.entities.AuthSessionEntity
+import com.bravefen.minstrel.cache.mutations.MutationQueue
 import com.bravefen.minstrel.connectivity.ConnectivityObserver
 import com.bravefen.minstrel.connectivity.NetworkStatusController
 import com.bravefen.minstrel.connectivity.ReachabilityReportingInterceptor
@@ -20,6 +23,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 
 /**
@@ -27,7 +32,7 @@ import retrofit2.Retrofit
  * AuthStore whose stored server is [server] on loopback, NetworkModule's client and Retrofit, and
  * AppModule's Json and scope. [routes] answers "METHOD /path" (no query); anything else is a 404.
  */
-class ReposWiring(cookie: String? = "sid=test") : AutoCloseable {
+class ReposWiring(cookie: String? = "sid=test", userJson: String? = null) : AutoCloseable {
     val routes = mutableMapOf<String, MockResponse>("GET /healthz" to ok("{}"))
     val requests = mutableListOf<RecordedRequest>()
     val server = MockWebServer().apply {
@@ -46,7 +51,7 @@ class ReposWiring(cookie: String? = "sid=test") : AutoCloseable {
     private val baseUrl = server.url("/").toString().removeSuffix("/")
     val authStore: AuthStore = runBlocking {
         val dao = DatabaseModule.provideAuthSessionDao(db)
-        dao.upsert(AuthSessionEntity(sessionCookie = cookie, baseUrl = baseUrl))
+        dao.upsert(AuthSessionEntity(sessionCookie = cookie, baseUrl = baseUrl, userJson = userJson))
         AuthStore(dao, scope).also { store -> store.baseUrl.first { it == baseUrl } }
     }
     lateinit var networkStatus: NetworkStatusController
@@ -60,15 +65,26 @@ class ReposWiring(cookie: String? = "sid=test") : AutoCloseable {
         json,
     )
     init {
+        // The device has an Internet-capable network, as the app expects at start.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(
+            cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+        )
         networkStatus = NetworkStatusController(scope, ConnectivityObserver(RuntimeEnvironment.getApplication()), authStore, retrofit)
     }
     val authController by lazy { AuthController(authStore, json, scope, retrofit) }
+    val mutationQueue by lazy { MutationQueue(DatabaseModule.provideCachedMutationDao(db), json) }
 
     fun ok(body: String): MockResponse =
         MockResponse().setHeader("Content-Type", "application/json").setBody(body)
 
     /** Requests the repositories made, the health probe left out. */
     fun sent(): List<String> = synchronized(requests) { requests.map { "${it.method} ${it.path}" } }
+
+    /** The queued mutations as (kind, payload JSON). */
+    fun queued(): List<Pair<String, String>> =
+        runBlocking { DatabaseModule.provideCachedMutationDao(db).getAll().map { it.kind to it.payload } }
 
     /** Stops answering, as when the server is unreachable. */
     fun goOffline() = server.shutdown()
