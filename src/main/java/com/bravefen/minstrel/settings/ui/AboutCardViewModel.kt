@@ -64,7 +64,7 @@ class AboutCardViewModel @Inject constructor(
     /** Download and hand off to the system installer. */
     fun install(info: UpdateInfo) {
         // Ignores Install while an install is already busy.
-        if (isBusy(_state.value.installStage)) return
+        if (_state.value.installStage.isBusy()) return
 
         // Without permission nothing is downloaded; this call only asks for access and returns.
         if (!installer.canInstall()) {
@@ -93,7 +93,7 @@ class AboutCardViewModel @Inject constructor(
             // Both the final stage and the message come from this one outcome.
             val outcome = installer.install(apk)
             _state.update {
-                it.copy(installStage = stage(outcome), installMessage = message(outcome))
+                it.copy(installStage = outcome.stage(), installMessage = outcome.message())
             }
         }
     }

@@ -52,7 +52,7 @@ class UpdateBannerViewModel @Inject constructor(
     fun install(info: UpdateInfo) {
         // While the current stage counts as busy, repeat taps are ignored, so a second download
         // never starts over one already running.
-        if (installState.value.stage.isBusy) {
+        if (installState.value.stage.isBusy()) {
             return
         }
         // Without install permission nothing is downloaded; the stage stays IDLE and the message
