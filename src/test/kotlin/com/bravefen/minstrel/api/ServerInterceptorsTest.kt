@@ -14,8 +14,14 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The cookie and base-URL interceptors in NetworkModule's order, answered by [server]. */
+// Under Robolectric: coroutines touched in the plain JVM would leave android.os.Build broken for later sandboxed tests.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ServerInterceptorsTest {
     // A cancelled scope: AuthStore keeps its state in memory and never reaches the DAO.
     private val store = AuthStore(

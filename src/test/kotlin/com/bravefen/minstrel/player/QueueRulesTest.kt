@@ -7,8 +7,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The queue filter behind PlayerController.setQueue and the retry behind every renderer command. */
+// Under Robolectric: coroutines touched in the plain JVM would leave android.os.Build broken for later sandboxed tests.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class QueueRulesTest {
     private fun track(id: String, unavailable: Boolean = false) =
         TrackRef(id = id, title = id, albumId = "a", artistId = "r", unavailable = unavailable)
