@@ -82,7 +82,7 @@ fun MinstrelTheme(
     // Neither scheme is remembered, so the selected one is rebuilt on every recomposition of this
     // function. A new darkOverride value switches it on the next pass.
     val colors = if (dark) darkMaterialColorScheme() else lightMaterialColorScheme()
-    val braveFenTheme = if (dark) BraveFenTheme.dark else BraveFenTheme.light
+    val braveFenTheme = if (dark) BraveFenTheme.Dark else BraveFenTheme.Light
 
     // Typography is the same in both modes; only the color scheme changes.
     MaterialTheme(
@@ -91,13 +91,13 @@ fun MinstrelTheme(
     ) {
         // One shared swatch for both modes; the action colors come from the flat tokens.
         val actionColors = ActionColors(
-            start = BraveFenFlatTokens.moss,
-            end = BraveFenFlatTokens.bronze,
-            error = BraveFenFlatTokens.oxblood,
+            primary = BraveFenFlatTokens.moss,
+            secondary = BraveFenFlatTokens.bronze,
+            destructive = BraveFenFlatTokens.oxblood,
             onAction = BraveFenFlatTokens.onAction,
         )
         // Content runs inside both MaterialTheme and these providers, so it can read the
-        // colorScheme and both locals. ActionColors.error is oxblood, while colorScheme.error is
+        // colorScheme and both locals. ActionColors.destructive is oxblood, while colorScheme.error is
         // BraveFenFlatTokens.error; these are separate tokens.
         CompositionLocalProvider(
             LocalBraveFenTheme provides braveFenTheme,

@@ -59,10 +59,10 @@ fun ArtistCard(
       // already carries the artist name.
       CoverTile(
         url = artist.displayCoverUrl,
-        description = artist.name,
+        contentDescription = artist.name,
         size = 128.dp,
         shape = CircleShape,
-        placeholder = {
+        fallback = {
           Icon(
             imageVector = Lucide.User,
             contentDescription = null,
@@ -74,7 +74,7 @@ fun ArtistCard(
         // With no onPlay the cover has no play button at all, not a disabled one.
         if (onPlay != null) {
           PlayCircleButton(
-            onClick = onPlay,
+            onPlay = onPlay,
             modifier = Modifier
               .align(Alignment.BottomEnd)
               .padding(4.dp),

@@ -105,7 +105,7 @@ private fun PlaylistCardCover(
 ) {
     // Cover tile — 144dp, with a placeholder icon as fallback.
     CoverTile(
-        imageUrl = playlist.coverUrl,
+        url = playlist.coverUrl,
         contentDescription = playlist.name,
         size = 144.dp,
         fallback = {
@@ -129,7 +129,7 @@ private fun PlaylistCardCover(
             }
             if (onPlay != null) {
                 PlayCircleButton(
-                    onClick = onPlay,
+                    onPlay = onPlay,
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(6.dp),

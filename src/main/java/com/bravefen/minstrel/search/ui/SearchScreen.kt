@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import com.bravefen.minstrel.library.widgets.ArtistCard
 import com.bravefen.minstrel.models.AlbumRef
 import com.bravefen.minstrel.models.ArtistRef
 import com.bravefen.minstrel.models.SearchResponseRef
@@ -54,9 +55,12 @@ import com.bravefen.minstrel.nav.AlbumDetail
 import com.bravefen.minstrel.nav.ArtistDetail
 import com.bravefen.minstrel.nav.Search
 import com.bravefen.minstrel.player.ui.PlayerViewModel
+import com.bravefen.minstrel.shared.widgets.CenteredHint
 import com.bravefen.minstrel.shared.widgets.ErrorRetry
 import com.bravefen.minstrel.shared.widgets.LoadingCentered
 import com.bravefen.minstrel.shared.widgets.MainAppBarActions
+import com.bravefen.minstrel.shared.widgets.SectionHeader
+import com.bravefen.minstrel.shared.widgets.ServerImage
 import com.bravefen.minstrel.shared.widgets.TrackCoverThumb
 import com.bravefen.minstrel.shared.widgets.TrackRow
 import com.bravefen.minstrel.shared.widgets.shellContentWindowInsets
@@ -87,7 +91,7 @@ fun SearchScreen(
                 title = {
                     SearchField(
                         query = state.query,
-                        onQueryChange = viewModel::onQueryChange,
+                        onQueryChange = viewModel::setQuery,
                         focusRequester = focusRequester,
                     )
                 },
@@ -104,7 +108,7 @@ fun SearchScreen(
                     }
                     MainAppBarActions(
                         navController = navController,
-                        searchRouteQualifiedName = Search::class.qualifiedName,
+                        currentRouteName = Search::class.qualifiedName,
                     )
                 },
             )
@@ -125,7 +129,7 @@ fun SearchScreen(
                 playingTrackId = playingTrackId,
                 onArtistClick = { id -> navController.navigate(ArtistDetail(id)) },
                 onAlbumClick = { id -> navController.navigate(AlbumDetail(id)) },
-                onTrackPlay = viewModel::playTrackRef,
+                onTrackPlay = viewModel::playTrack,
                 onNavigateToAlbum = { id -> navController.navigate(AlbumDetail(id)) },
                 onNavigateToArtist = { id -> navController.navigate(ArtistDetail(id)) },
                 onRetry = viewModel::retry,
@@ -179,7 +183,7 @@ private fun ResultsPane(
         SearchResultsState.Loading ->
             LoadingCentered()
         is SearchResultsState.Error ->
-            ErrorRetry(message = state.message, onRetry = onRetry, errorTitle = "Search failed")
+            ErrorRetry(message = state.message, onRetry = onRetry, title = "Search failed")
         is SearchResultsState.Loaded -> {
             // An empty Loaded response gets its own message rather than an empty list. The wording
             // depends on whether only on-device data was searched.
@@ -254,8 +258,7 @@ private fun LazyListScope.artistsSection(
             // sections so all three key schemes stay distinct.
             items(artists, key = { "art-${it.id}" }) { artist ->
                 ArtistCard(
-                    name = artist.name,
-                    coverUrl = artist.coverUrl,
+                    artist = artist,
                     onClick = { onArtistClick(artist.id) },
                     modifier = Modifier.width(96.dp),
                 )
@@ -285,7 +288,7 @@ private fun LazyListScope.albumsSection(
                 ) {
                     // The surfaceVariant background shows through as a placeholder while the cover
                     // loads or when it has no image.
-                    CoverImage(
+                    ServerImage(
                         url = album.coverUrl,
                         contentDescription = album.title,
                         modifier = Modifier
@@ -349,14 +352,14 @@ private fun TrackResultRow(
     TrackRow(
         title = track.title,
         // Fall back to the album title when the artist name is blank.
-        subtitle = track.artistName.ifEmpty { track.albumTitle },
+        artist = track.artistName.ifEmpty { track.albumTitle },
         trackId = track.id,
         onClick = onClick,
         nowPlaying = nowPlaying,
-        downloadable = track.streamUrl.isNotEmpty(),
+        enabled = track.streamUrl.isNotEmpty(),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         leading = {
-            TrackCoverThumb(url = track.coverUrl, contentDescription = track.title)
+            TrackCoverThumb(coverUrl = track.coverUrl, contentDescription = track.title)
         },
         trailing = {
             TrackActionsButton(
@@ -369,28 +372,6 @@ private fun TrackResultRow(
 }
 
 @Composable
-private fun SectionHeader(label: String, count: Int) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(
-            text = label,
-            color = MaterialTheme.colorScheme.onBackground,
-            style = MaterialTheme.typography.titleMedium,
-        )
-        Text(
-            text = count.toString(),
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodySmall,
-        )
-    }
-}
-
-@Composable
 private fun OfflineResultsHint() {
     Text(
         text = "Showing on-device matches only — the server is unreachable.",
@@ -400,20 +381,4 @@ private fun OfflineResultsHint() {
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodySmall,
     )
-}
-
-@Composable
-private fun CenteredHint(text: String) {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(24.dp),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(
-            text = text,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyMedium,
-        )
-    }
 }

@@ -2,6 +2,7 @@ package com.bravefen.minstrel.shared.widgets
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LibraryMusic
 import androidx.compose.material.icons.filled.MoreVert
@@ -12,12 +13,14 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -28,6 +31,36 @@ import com.bravefen.minstrel.nav.Library
 import com.bravefen.minstrel.nav.Playlists
 import com.bravefen.minstrel.nav.Search
 import com.bravefen.minstrel.nav.Settings
+import com.composables.icons.lucide.ArrowLeft
+import com.composables.icons.lucide.Lucide
+
+/**
+ * Top app bar of the main screens: [title], a back arrow when [onNavigateBack] is given, the
+ * screen's own [actions], then [MainAppBarActions] for [currentRouteName].
+ */
+@Composable
+fun MinstrelTopAppBar(
+    title: String,
+    navController: NavHostController,
+    currentRouteName: String?,
+    modifier: Modifier = Modifier,
+    onNavigateBack: (() -> Unit)? = null,
+    actions: @Composable RowScope.() -> Unit = {},
+) {
+    TopAppBar(
+        title = { Text(title) },
+        modifier = modifier,
+        navigationIcon = {
+            if (onNavigateBack != null) {
+                IconButton(onClick = onNavigateBack) { Icon(Lucide.ArrowLeft, contentDescription = "Back") }
+            }
+        },
+        actions = {
+            actions()
+            MainAppBarActions(navController = navController, currentRouteName = currentRouteName)
+        },
+    )
+}
 
 /**
  * Actions shown in the main app bar: Home / Library / Search icons and a

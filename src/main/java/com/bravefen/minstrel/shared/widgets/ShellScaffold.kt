@@ -29,12 +29,6 @@ import com.bravefen.minstrel.update.ui.UpdateBanner
 import com.bravefen.minstrel.update.ui.VersionTooOldBanner
 
 /**
- * Empty window insets for content hosted inside [ShellScaffold], whose system-bar insets
- * are already handled by the scaffold itself.
- */
-val ShellContentWindowInsets = WindowInsets(0, 0, 0, 0)
-
-/**
  * Outer scaffold that composes the global notice banners, the shared snackbar host, the
  * mini-player and the system-bar handling in one place.
  *
