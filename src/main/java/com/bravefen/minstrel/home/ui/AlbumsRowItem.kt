@@ -11,7 +11,7 @@ import com.bravefen.minstrel.shared.widgets.SkeletonAlbumTile
 @Suppress("ktlint:standard:function-naming")
 @Composable
 internal fun LazyItemScope.AlbumsRowItem(
-    items: List<HomeTile>,
+    items: List<HomeTile<*>>,
     index: Int,
     onAlbumClick: (String) -> Unit,
     onPlayAlbum: suspend (String) -> Unit,
@@ -26,9 +26,9 @@ internal fun LazyItemScope.AlbumsRowItem(
     } else {
         // The callbacks receive only the album id.
         AlbumCard(
-            item = album,
+            album = album,
             onClick = { onAlbumClick(album.id) },
-            onPlayClick = { onPlayAlbum(album.id) },
+            onPlay = { onPlayAlbum(album.id) },
         )
     }
 }

@@ -11,7 +11,7 @@ import com.bravefen.minstrel.shared.widgets.SkeletonArtistTile
 @Suppress("ktlint:standard:function-naming")
 @Composable
 internal fun LazyItemScope.ArtistsRowItem(
-    items: List<HomeTile>,
+    items: List<HomeTile<*>>,
     index: Int,
     onArtistClick: (String) -> Unit,
     onPlayArtist: suspend (String) -> Unit,
@@ -26,9 +26,9 @@ internal fun LazyItemScope.ArtistsRowItem(
     } else {
         // The callbacks receive only the artist id.
         ArtistCard(
-            item = artist,
+            artist = artist,
             onClick = { onArtistClick(artist.id) },
-            onPlayClick = { onPlayArtist(artist.id) },
+            onPlay = { onPlayArtist(artist.id) },
         )
     }
 }

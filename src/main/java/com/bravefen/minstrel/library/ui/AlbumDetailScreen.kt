@@ -157,10 +157,10 @@ private fun AlbumDetailStateContent(
                     likedTrackIds = likedTrackIds,
                     playingTrackId = playerState.currentTrack?.id,
                     onPlayAll = { model.play(null) },
-                    onShuffleAll = model::shuffleAll,
+                    onShuffleAll = model::shuffle,
                     onTrackClick = { id -> model.play(id) },
-                    onToggleAlbumLike = model::toggleAlbumLike,
-                    onToggleTrackLike = model::toggleTrackLike,
+                    onToggleAlbumLike = model::toggleLikeAlbum,
+                    onToggleTrackLike = model::toggleLikeTrack,
                     onNavigateToAlbum = { id -> controller.navigate(AlbumDetail(id)) },
                     onNavigateToArtist = { id -> controller.navigate(ArtistDetail(id)) },
                 )
@@ -270,7 +270,7 @@ private fun AlbumHeader(
             }
             LikeButton(
                 liked = albumLiked,
-                onToggle = onToggleAlbumLike,
+                onClick = onToggleAlbumLike,
             )
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
@@ -332,10 +332,10 @@ internal fun TrackRow(
     // resolve to itself and recurse.
     com.bravefen.minstrel.shared.widgets.TrackRow(
         title = track.title,
-        subtitle = track.artistName,
-        id = track.id,
+        artist = track.artistName,
+        trackId = track.id,
         onClick = onClick,
-        isPlaying = nowPlaying,
+        nowPlaying = nowPlaying,
         leading = {
             Text(
                 text = (track.trackNumber ?: 0).toString(),
@@ -353,7 +353,7 @@ internal fun TrackRow(
             )
             LikeButton(
                 liked = liked,
-                onToggle = onToggleLike,
+                onClick = onToggleLike,
             )
             TrackActionsButton(
                 track = track,

@@ -17,11 +17,11 @@ class AlbumTrackItem(private val items: List<TrackRef>, private val likedTrackId
         // remember, keyed on handler and track, keeps the same action objects across
         // recompositions until either changes, so TrackRow gets stable callbacks.
         TrackRow(track = track, liked = track.id in likedTrackIds,
-            playing = track.id == playingTrackId,
+            nowPlaying = track.id == playingTrackId,
             onClick = remember(onTrackClick, track) { TrackClickAction(onTrackClick, track) },
             onToggleLike = remember(onToggleTrackLike, track) { TrackLikeAction(onToggleTrackLike, track) },
-            onArtistClick = onNavigateToArtist,
-            onAlbumClick = onNavigateToAlbum)
+            onNavigateToArtist = onNavigateToArtist,
+            onNavigateToAlbum = onNavigateToAlbum)
         // A divider follows every row, including the last.
         HorizontalDivider()
     }

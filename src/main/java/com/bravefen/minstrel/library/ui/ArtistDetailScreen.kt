@@ -39,6 +39,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import com.bravefen.minstrel.library.widgets.AlbumCard
+import com.bravefen.minstrel.library.widgets.ArtistCard
 import com.bravefen.minstrel.models.ArtistRef
 import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.models.albumCoverPath
@@ -51,6 +53,8 @@ import com.bravefen.minstrel.shared.widgets.HorizontalScrollRow
 import com.bravefen.minstrel.shared.widgets.LikeButton
 import com.bravefen.minstrel.shared.widgets.PullToRefreshScaffold
 import com.bravefen.minstrel.shared.widgets.ServerImage
+import com.bravefen.minstrel.shared.widgets.SkeletonAlbumTile
+import com.bravefen.minstrel.shared.widgets.SkeletonArtistTile
 import com.bravefen.minstrel.shared.widgets.shellContentWindowInsets
 import com.bravefen.minstrel.shared.widgets.TrackRow
 
@@ -89,7 +93,7 @@ fun ArtistDetailScreen(
                 // the loaded artist supersedes it.
                 title = { Text(titleFor(state)) },
                 navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) { BackNavigationIcon() }
+                    IconButton(onClick = { navController.popBackStack() }) { BackButtonIcon() }
                 },
             )
         },
@@ -225,7 +229,7 @@ private fun ArtistBody(
             // Keys must be unique within the grid. A duplicate album id makes the lazy grid throw
             // at layout.
             items(albums, key = { it.id }) { album ->
-                AlbumTile(album, onAlbumClick)
+                AlbumCard(album, onClick = { onAlbumClick(album.id) })
             }
         }
     }
@@ -264,13 +268,13 @@ private fun TopTracksPanel(
 @Composable
 private fun TopTrackRow(track: TrackRef, nowPlaying: Boolean, onClick: () -> Unit) = TrackRow(
     title = track.title,
-    subtitle = track.artistName,
-    artworkKey = track.id,
+    artist = track.artistName,
+    trackId = track.id,
     onClick = onClick,
     nowPlaying = nowPlaying,
     trailing = {
         Text(
-            formatDuration(track.durationSec, placeholder = "--:--"),
+            formatDuration(track.durationSec, zero = "--:--"),
             modifier = Modifier.padding(start = 12.dp),
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -286,7 +290,7 @@ private fun SimilarArtistsStrip(
 ) = HorizontalScrollRow(title = "Similar artists") {
     // Artist ids must be unique in the strip, because the lazy row throws on duplicate keys.
     items(artists, key = { it.id }) { artist ->
-        SimilarArtistTile(artist = artist, onClick = onArtistClick)
+        ArtistCard(artist = artist, onClick = { onArtistClick(artist.id) })
     }
 }
 
@@ -352,7 +356,7 @@ private fun ArtistAvatar(artist: ArtistRef, fallbackAlbumId: String? = null) {
         contentAlignment = Alignment.Center,
     ) {
         ServerImage(
-            relativeUrl = effectiveCover,
+            url = effectiveCover,
             contentDescription = artist.name,
             modifier = Modifier.fillMaxSize(),
         ) {

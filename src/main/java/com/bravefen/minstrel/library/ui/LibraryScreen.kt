@@ -28,6 +28,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import com.bravefen.minstrel.history.ui.HistoryTab
+import com.bravefen.minstrel.library.widgets.AlbumCard
+import com.bravefen.minstrel.library.widgets.ArtistCard
 import com.bravefen.minstrel.likes.ui.LikedTab
 import com.bravefen.minstrel.models.AlbumRef
 import com.bravefen.minstrel.models.ArtistRef
@@ -40,6 +42,8 @@ import com.bravefen.minstrel.shared.widgets.EmptyState
 import com.bravefen.minstrel.shared.widgets.ErrorRetry
 import com.bravefen.minstrel.shared.widgets.MinstrelTopAppBar
 import com.bravefen.minstrel.shared.widgets.PullToRefreshScaffold
+import com.bravefen.minstrel.shared.widgets.SkeletonAlbumTile
+import com.bravefen.minstrel.shared.widgets.SkeletonArtistTile
 import com.bravefen.minstrel.shared.widgets.shellContentWindowInsets
 import kotlinx.coroutines.launch
 
@@ -81,7 +85,7 @@ fun LibraryScreen(
                 MinstrelTopAppBar(
                     title = "Library",
                     navController = navController,
-                    currentRouteQualifiedName = Library::class.qualifiedName,
+                    currentRouteName = Library::class.qualifiedName,
                     actions = {
                         IconButton(onClick = viewModel::refresh) {
                             Icon(Icons.Filled.Refresh, contentDescription = "Refresh")
@@ -130,8 +134,8 @@ private fun LibraryTabPage(page: Int, viewModel: LibraryViewModel, navController
         TAB_GENRES -> GenresTab(onAlbumClick = { id -> navController.navigate(AlbumDetail(id)) })
         TAB_YEARS -> YearsTab(onAlbumClick = { id -> navController.navigate(AlbumDetail(id)) })
         TAB_HISTORY -> HistoryTab(
-            onAlbumClick = { id -> navController.navigate(AlbumDetail(id)) },
-            onArtistClick = { id -> navController.navigate(ArtistDetail(id)) },
+            onNavigateToAlbum = { id -> navController.navigate(AlbumDetail(id)) },
+            onNavigateToArtist = { id -> navController.navigate(ArtistDetail(id)) },
         )
         TAB_LIKED -> LikedTab(navController)
         TAB_HIDDEN -> HiddenTab()
@@ -213,7 +217,7 @@ private fun ArtistsGrid(artists: List<ArtistRef>, onArtistClick: (String) -> Uni
         // Keying by id keeps item state stable across refreshes. Lazy grid keys must be unique, so
         // duplicate artist ids are rejected.
         items(items = artists, key = { it.id }) { artist ->
-            ArtistGridItem(
+            ArtistCard(
                 artist = artist,
                 onClick = { onArtistClick(artist.id) },
             )
@@ -236,7 +240,7 @@ private fun AlbumsGrid(albums: List<AlbumRef>, onAlbumClick: (String) -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         items(items = albums, key = { it.id }) { album ->
-            AlbumGridItem(
+            AlbumCard(
                 album = album,
                 onClick = { onAlbumClick(album.id) },
             )
@@ -257,7 +261,7 @@ private fun SkeletonArtistsGrid() {
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(SKELETON_GRID_TILES) { SkeletonArtistItem() }
+        items(SKELETON_GRID_TILES) { SkeletonArtistTile() }
     }
 }
 
@@ -273,7 +277,7 @@ private fun SkeletonAlbumsGrid() {
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(SKELETON_GRID_TILES) { SkeletonAlbumItem() }
+        items(SKELETON_GRID_TILES) { SkeletonAlbumTile() }
     }
 }
 
