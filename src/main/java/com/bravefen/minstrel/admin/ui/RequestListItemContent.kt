@@ -14,9 +14,9 @@ private class RequestListItemContent(
     private val usernames: Map<String, String>,
     private val onApprove: (String) -> Unit,
     private val onReject: (String) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items. If there is no username, the id "abcdef123456" shows as
         // "abcdef12", and an empty id shows "unknown".
         val request = items.get(index)

@@ -11,9 +11,9 @@ internal class ResultsListItemContent(
     private val items: List<LidarrSearchResultRef>,
     private val locallyRequestedMbids: Set<String>,
     private val onRequest: (LidarrSearchResultRef) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

@@ -9,9 +9,9 @@ import com.bravefen.minstrel.models.SuggestionSnoozeRef
 class SnoozedItemContent(
     private val items: List<SuggestionSnoozeRef>,
     private val snoozeUi: SnoozeUi,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val ref = items[index]
         SnoozedTile(
             ref = ref,

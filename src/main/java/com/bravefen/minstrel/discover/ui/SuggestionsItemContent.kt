@@ -10,9 +10,9 @@ class SuggestionsItemContent(
     private val items: List<ArtistSuggestionRef>,
     private val snoozeUi: SnoozeUi,
     private val onRequest: (ArtistSuggestionRef) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val ref = items[index]
         // Checked by mbid, so every ref sharing an mbid shows as locally snoozed.
         val isLocallySnoozed = ref.mbid in snoozeUi.locallySnoozedMbids

@@ -13,9 +13,9 @@ class HistoryItemContent(
     private val onPlay: (TrackRef) -> Unit,
     private val onNavigateToAlbum: (String) -> Unit,
     private val onNavigateToArtist: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val entry = items[index]
         HistoryRow(
             entry = entry,

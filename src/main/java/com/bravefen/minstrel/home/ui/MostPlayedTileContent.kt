@@ -10,9 +10,9 @@ class MostPlayedTileContent(
     private val items: List<HomeTile<TrackRef>>,
     private val tracks: List<HomeTile<TrackRef>>,
     private val onTap: (List<TrackRef>, Int) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index selects from items, while the whole tracks list goes to the tap action to resolve
         // the play queue.
         val tile = items[index]

@@ -33,7 +33,7 @@ private class PlaylistsRowItemContent(
                 onClick = remember(onPlaylistClick, item) { { onPlaylistClick(item) } },
                 onPlay = remember(onPlayPlaylist, item) { suspend { onPlayPlaylist(item) } },
                 playEnabled = item.playlist.trackCount > 0 && !(offline && item.playlist.unavailableOffline),
-                showCloudBadge = offline && item.playlist.unavailableOffline,
+                greyed = offline && item.playlist.unavailableOffline,
             )
             is PlaylistRowItem.Placeholder -> PlaylistPlaceholderCard(
                 label = item.label,

@@ -10,9 +10,9 @@ import com.bravefen.minstrel.models.AlbumRef
 internal class AlbumGridItemContent(
     private val items: List<Any>,
     private val onAlbumClick: (String) -> Unit,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Every item in the list must be an AlbumRef; any other type throws ClassCastException
         // here, and an index outside items throws too.
         val album = items[index] as AlbumRef

@@ -10,9 +10,9 @@ import com.bravefen.minstrel.models.ArtistRef
 internal class ArtistStripItemContent(
     private val items: List<Any>,
     private val onArtistClick: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every item in the list must be an ArtistRef; any other type throws ClassCastException
         // here, and an index outside items throws too.
         val artist = items[index] as ArtistRef

@@ -13,10 +13,10 @@ import com.bravefen.minstrel.models.AlbumRef
 class AlbumsItemContent(
     private val items: List<AlbumRef>,
     private val onAlbumClick: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val album = items[index]
         // The click action is kept across recompositions until the callback or album changes.
         val onClick = remember(onAlbumClick, album) { AlbumClickAction(onAlbumClick, album) }

@@ -13,10 +13,10 @@ import com.bravefen.minstrel.models.ArtistRef
 class ArtistsItemContent(
     private val items: List<ArtistRef>,
     private val onArtistClick: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val artist = items[index]
         // The click action is kept across recompositions until the callback or artist changes.
         val onClick = remember(onArtistClick, artist) { ArtistClickAction(onArtistClick, artist) }
