@@ -117,8 +117,8 @@ private fun DiscoverBody(
                     snoozeUi = SnoozeUi(
                         locallySnoozedMbids = state.locallySnoozedMbids,
                         snoozes = state.snoozes,
-                        onSnooze = { s -> scope.launch { viewModel.snooze(s) } },
-                        onRestore = { mbid, name -> scope.launch { viewModel.restoreSnooze(mbid, name) } },
+                        onSnooze = { s -> scope.launch { viewModel.snoozeSuggestion(s) } },
+                        onUnsnooze = { mbid, name -> scope.launch { viewModel.unsnoozeSuggestion(mbid, name) } },
                     ),
                     onRequest = { s ->
                         scope.launch {
@@ -139,7 +139,7 @@ private fun DiscoverBody(
                     locallyRequestedMbids = state.locallyRequestedMbids,
                     onRequest = { row ->
                         scope.launch {
-                            val outcome = viewModel.request(row)
+                            val outcome = viewModel.requestRow(row)
                             snackbar.showSnackbar(snackbarFor(outcome, row.name))
                         }
                     },

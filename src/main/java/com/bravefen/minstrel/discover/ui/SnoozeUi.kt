@@ -8,5 +8,5 @@ internal data class SnoozeUi(
     val locallySnoozedMbids: Set<String>,
     val snoozes: List<SuggestionSnoozeRef>,
     val onSnooze: (ArtistSuggestionRef) -> Unit,
-    val onUnsnooze: (mbid: String?, name: String?) -> Unit,
+    val onUnsnooze: (mbid: String, name: String) -> Unit,
 )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.bravefen.minstrel.models.SuggestionSnoozeRef
 
-class SnoozedItemContent(
+internal class SnoozedItemContent(
     private val items: List<SuggestionSnoozeRef>,
     private val snoozeUi: SnoozeUi,
 ) {
@@ -15,7 +15,7 @@ class SnoozedItemContent(
         val ref = items[index]
         SnoozedTile(
             ref = ref,
-            onRemove = remember(snoozeUi, ref) { SnoozedRemoveAction(snoozeUi, ref) },
+            onRemove = remember(snoozeUi, ref) { UnsnoozeRowAction(snoozeUi, ref) },
         )
         // Drawn after every item, the last one included.
         HorizontalDivider()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.bravefen.minstrel.models.ArtistSuggestionRef
 
-class SuggestionsItemContent(
+internal class SuggestionsItemContent(
     private val items: List<ArtistSuggestionRef>,
     private val snoozeUi: SnoozeUi,
     private val onRequest: (ArtistSuggestionRef) -> Unit,
@@ -19,9 +19,9 @@ class SuggestionsItemContent(
         SuggestionTile(
             ref = ref,
             isLocallySnoozed = isLocallySnoozed,
-            onRequest = remember(onRequest, ref) { SuggestionRequestAction(onRequest, ref) },
-            onSnooze = remember(snoozeUi, ref) { SuggestionSnoozeAction(snoozeUi, ref) },
-            onDismiss = remember(snoozeUi, ref) { SuggestionDismissAction(snoozeUi, ref) },
+            onRequest = remember(onRequest, ref) { RequestSuggestionAction(onRequest, ref) },
+            onSnooze = remember(snoozeUi, ref) { SnoozeAction(snoozeUi, ref) },
+            onDismiss = remember(snoozeUi, ref) { UnsnoozeSuggestionAction(snoozeUi, ref) },
         )
         // Drawn after every item, the last one included.
         HorizontalDivider()
