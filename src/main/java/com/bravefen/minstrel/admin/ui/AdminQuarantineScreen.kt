@@ -50,9 +50,9 @@ fun AdminQuarantineScreen(
         topBar = {
             MinstrelTopAppBar(
                 title = "Admin · Quarantine",
-                controller = navController,
-                currentRoute = AdminQuarantine::class.qualifiedName,
-                onBack = { navController.popBackStack() },
+                navController = navController,
+                currentRouteName = AdminQuarantine::class.qualifiedName,
+                onNavigateBack = { navController.popBackStack() },
             )
         },
         contentWindowInsets = shellContentWindowInsets,
@@ -77,7 +77,7 @@ fun AdminQuarantineScreen(
                 // zero-length list.
                 AdminQuarantineUiState.Empty ->
                     EmptyState(
-                        headline = "Queue is empty",
+                        title = "Queue is empty",
                         body =
                             "When users flag tracks as bad rips, wrong tags, " +
                                 "or duplicates, their reports get aggregated " +
@@ -86,7 +86,7 @@ fun AdminQuarantineScreen(
                 is AdminQuarantineUiState.Success ->
                     QueueList(
                         rows = s.rows,
-                        onResolve = { id -> viewModel.resolveTrack(id) },
+                        onResolve = { id -> viewModel.resolve(id) },
                         onDeleteFile = { id -> viewModel.deleteFile(id) },
                         onDeleteViaLidarr = { id -> viewModel.deleteViaLidarr(id) },
                     )

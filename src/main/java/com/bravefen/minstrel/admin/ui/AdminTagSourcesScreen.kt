@@ -59,8 +59,8 @@ fun AdminTagSourcesScreen(
             MinstrelTopAppBar(
                 title = "Admin · Tag sources",
                 navController = navController,
-                currentRoute = AdminTagSources::class.qualifiedName,
-                onNavigateUp = { navController.popBackStack() },
+                currentRouteName = AdminTagSources::class.qualifiedName,
+                onNavigateBack = { navController.popBackStack() },
             )
         },
         contentWindowInsets = shellContentWindowInsets,
@@ -82,7 +82,7 @@ fun AdminTagSourcesScreen(
                 AdminTagSourcesUiState.Empty ->
                     EmptyState(
                         title = "No tag sources",
-                        description = "Tag-enrichment providers register on the server; none are available.",
+                        body = "Tag-enrichment providers register on the server; none are available.",
                     )
                 is AdminTagSourcesUiState.Success -> {
                     TagSourceList(

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.RequestRef
 /**
  * Binds one request so that a click sends its id to onApprove.
  */
-private class ApproveRequestClick(
+internal class ApproveRequestClick(
     private val onApprove: (String) -> Unit,
     private val req: RequestRef,
 ) : () -> Unit {

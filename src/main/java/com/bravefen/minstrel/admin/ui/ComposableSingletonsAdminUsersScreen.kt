@@ -17,6 +17,8 @@ import com.composables.icons.lucide.KeyRound
 import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Plus
 import com.composables.icons.lucide.Trash2
+import com.bravefen.minstrel.shared.widgets.CenteredHint
+import com.bravefen.minstrel.shared.widgets.SectionHeader
 
 /**
  * None of these lambdas capture state, so each single instance is reused on every recomposition

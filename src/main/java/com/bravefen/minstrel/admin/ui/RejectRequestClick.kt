@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.RequestRef
 /**
  * Binds one request so that a click sends its id to onReject.
  */
-private class RejectRequestClick(
+internal class RejectRequestClick(
     private val onReject: (String) -> Unit,
     private val req: RequestRef,
 ) : () -> Unit {

@@ -19,8 +19,8 @@ class HistoryItemContent(
         val entry = items[index]
         HistoryRow(
             entry = entry,
-            isCurrentlyPlaying = entry.track.id == playingTrackId,
-            onPlay = remember(onPlay, entry) { HistoryPlayClick(onPlay, entry) },
+            nowPlaying = entry.track.id == playingTrackId,
+            onClick = remember(onPlay, entry) { HistoryPlayClick(onPlay, entry) },
             onNavigateToAlbum = onNavigateToAlbum,
             onNavigateToArtist = onNavigateToArtist,
         )

@@ -52,7 +52,7 @@ fun HistoryTab(
         when (val s = state) {
             UiState.Loading -> LoadingCentered()
             is UiState.Error -> ErrorRetry(s.message, title = "Couldn't load history", onRetry = { viewModel.refresh() })
-            is UiState.Success -> HistoryList(s.data, currentTrackId, viewModel::play, onNavigateToAlbum, onNavigateToArtist)
+            is UiState.Success -> HistoryList(s.data, currentTrackId, viewModel::playTrack, onNavigateToAlbum, onNavigateToArtist)
             UiState.Empty -> EmptyState("No listening history yet", "Play something — your recent plays will show up here.")
         }
     }
@@ -76,7 +76,7 @@ private fun HistoryList(
 }
 
 @Composable
-private fun HistoryRow(
+internal fun HistoryRow(
     entry: HistoryEntry,
     nowPlaying: Boolean,
     onClick: () -> Unit,
@@ -85,11 +85,11 @@ private fun HistoryRow(
 ) {
     TrackRow(
         title = entry.track.title,
-        subtitle = entry.track.artistName.ifEmpty { entry.track.albumTitle },
+        artist = entry.track.artistName.ifEmpty { entry.track.albumTitle },
         trackId = entry.track.id,
         onClick = onClick,
-        isNowPlaying = nowPlaying,
-        isPlayable = entry.track.streamUrl.isNotEmpty(),
+        nowPlaying = nowPlaying,
+        enabled = entry.track.streamUrl.isNotEmpty(),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         leading = {
             TrackCoverThumb(entry.track.coverUrl, entry.track.title)

@@ -53,7 +53,7 @@ fun LikedTab(
             UiState.Loading -> LoadingCentered()
             UiState.Empty -> EmptyState(
                 title = "No likes yet",
-                message = "Tap the heart on an artist, album, or track to start building your liked collection.",
+                body = "Tap the heart on an artist, album, or track to start building your liked collection.",
             )
             is UiState.Error -> ErrorRetry(
                 message = s.message,
@@ -66,7 +66,7 @@ fun LikedTab(
                 onArtistClick = { id -> navController.navigate(ArtistDetail(id)) },
                 onAlbumClick = { id -> navController.navigate(AlbumDetail(id)) },
                 onTrackClick = { idx -> viewModel.playTracks(s.data.tracks, idx) },
-                onUnlike = viewModel::unlike,
+                onUnlike = viewModel::unlikeTrack,
                 onNavigateToAlbum = { id -> navController.navigate(AlbumDetail(id)) },
                 onNavigateToArtist = { id -> navController.navigate(ArtistDetail(id)) },
             )
@@ -99,7 +99,7 @@ private fun LikedContent(
                     // The "art-" prefix keeps artist keys apart from album and track keys that may
                     // share the same raw id.
                     items(sections.artists, key = { "art-${it.id}" }) { artist ->
-                        com.bravefen.minstrel.artists.ui.ArtistCard(
+                        com.bravefen.minstrel.library.widgets.ArtistCard(
                             artist = artist,
                             onClick = { onArtistClick(artist.id) },
                         )
@@ -114,8 +114,8 @@ private fun LikedContent(
                     // The "alb-" prefix keeps album keys apart from artist and track keys that may
                     // share the same raw id.
                     items(sections.albums, key = { "alb-${it.id}" }) { album ->
-                        com.bravefen.minstrel.shared.widgets.AlbumCard(
-                            project = album,
+                        com.bravefen.minstrel.library.widgets.AlbumCard(
+                            album = album,
                             onClick = { onAlbumClick(album.id) },
                         )
                     }
@@ -184,11 +184,11 @@ fun LikedTrackRow(
     // here is already liked, so tapping it unlikes the track.
     com.bravefen.minstrel.shared.widgets.TrackRow(
         title = ref.title,
-        subtitle = ref.artistName.ifEmpty { ref.albumTitle },
+        artist = ref.artistName.ifEmpty { ref.albumTitle },
         trackId = ref.id,
         onClick = onClick,
         nowPlaying = nowPlaying,
-        canPlay = ref.streamUrl.isNotEmpty(),
+        enabled = ref.streamUrl.isNotEmpty(),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         leading = {
             com.bravefen.minstrel.shared.widgets.TrackCoverThumb(

@@ -45,8 +45,8 @@ internal class TrackItem(
             )
         }
         LikedTrackRow(
-            track = track,
-            isPlaying = isPlaying,
+            ref = track,
+            nowPlaying = isPlaying,
             onClick = onClick,
             onUnlike = onUnlikeClick,
             onNavigateToAlbum = onNavigateToAlbum,

@@ -27,7 +27,7 @@ private class PlaylistGridItemContent(
             onClick = onClick,
             onPlay = onPlayAction,
             playEnabled = playlist.trackCount > 0 && !unavailable,
-            dimmed = unavailable,
+            greyed = unavailable,
         )
     }
 }

@@ -28,7 +28,7 @@ private class PlaylistGridItemContent2(
             onClick = onClick,
             onPlay = onPlayAction,
             playEnabled = playlist.trackCount > 0 && !unavailable,
-            dimmed = unavailable,
+            greyed = unavailable,
         )
     }
 }

@@ -26,6 +26,7 @@ import androidx.navigation.NavHostController
 import com.bravefen.minstrel.models.PlaylistRef
 import com.bravefen.minstrel.nav.PlaylistDetail
 import com.bravefen.minstrel.nav.Playlists
+import com.bravefen.minstrel.playlists.widgets.PlaylistCard
 import com.bravefen.minstrel.shared.UiState
 import com.bravefen.minstrel.shared.widgets.EmptyState
 import com.bravefen.minstrel.shared.widgets.ErrorRetry
@@ -56,15 +57,15 @@ fun PlaylistsListScreen(
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         val offline by viewModel.offline.collectAsStateWithLifecycle()
         PullToRefreshScaffold(
-            onRefresh = { viewModel.refreshAndAwait() },
+            onRefresh = { viewModel.refresh().join() },
             modifier = Modifier.fillMaxSize().padding(inner),
         ) {
             // Binding the state to a local val lets the Error and Success branches smart-cast it.
             when (val state = uiState) {
                 UiState.Loading -> LoadingCentered()
                 UiState.Empty -> EmptyState(
-                    headline = "No playlists yet",
-                    supportingText = "System playlists (For You / Discover / Songs like…) " +
+                    title = "No playlists yet",
+                    body = "System playlists (For You / Discover / Songs like…) " +
                         "appear once your library has enough plays. Create your own playlist " +
                         "from any album or track in the meantime.",
                 )
@@ -117,9 +118,10 @@ private fun PlaylistsGrid(
             items(systemPlaylists, key = { it.id }) { playlist ->
                 PlaylistCard(
                     playlist = playlist,
-                    offline = offline,
                     onClick = { onPlaylistClick(playlist.id) },
                     onPlay = { onPlay(playlist) },
+                    playEnabled = playlist.trackCount > 0,
+                    greyed = offline && playlist.unavailableOffline,
                 )
             }
         }
@@ -128,9 +130,10 @@ private fun PlaylistsGrid(
             items(userPlaylists, key = { it.id }) { playlist ->
                 PlaylistCard(
                     playlist = playlist,
-                    offline = offline,
                     onClick = { onPlaylistClick(playlist.id) },
                     onPlay = { onPlay(playlist) },
+                    playEnabled = playlist.trackCount > 0,
+                    greyed = offline && playlist.unavailableOffline,
                 )
             }
         }

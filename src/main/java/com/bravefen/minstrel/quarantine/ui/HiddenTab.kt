@@ -51,7 +51,7 @@ fun HiddenTab(viewModel: HiddenTabViewModel = hiltViewModel()) {
             UiState.Empty ->
                 EmptyState(
                     title = "No hidden tracks",
-                    message =
+                    body =
                         "Flag a track from its menu (bad rip, wrong tags, etc.) and it'll show " +
                             "up here. The track stays out of system playlists until you unhide it.",
                 )
@@ -88,7 +88,7 @@ internal fun HiddenRow(row: QuarantineRef, onUnflag: () -> Unit) {
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        TrackCoverThumb(coverUrl = row.coverUrl, initialsSource = row.trackTitle)
+        TrackCoverThumb(coverUrl = row.coverUrl, contentDescription = row.trackTitle)
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = row.trackTitle,
