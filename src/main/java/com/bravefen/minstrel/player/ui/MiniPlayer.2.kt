@@ -226,7 +226,7 @@ private fun MiniRow(
             }
         }
 
-        LikeButton(isLiked = isLiked, onClick = onToggleLike)
+        LikeButton(liked = isLiked, onClick = onToggleLike)
 
         TransportButton(icon = Lucide.SkipBack, contentDescription = "Previous", onClick = onPrev)
 
@@ -323,7 +323,7 @@ private fun MiniCover(
                 url = url,
                 contentDescription = contentDescription,
                 modifier = Modifier.size(COVER_SIZE_DP.dp),
-                placeholder = {
+                fallback = {
                     Icon(
                         imageVector = Lucide.Music,
                         contentDescription = null,

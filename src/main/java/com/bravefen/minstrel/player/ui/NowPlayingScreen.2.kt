@@ -486,7 +486,7 @@ private fun BottomActionsRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        LikeButton(isLiked = isLiked, onToggle = onToggleLike)
+        LikeButton(liked = isLiked, onClick = onToggleLike)
         IconButton(onClick = onToggleShuffle) {
             Icon(
                 Lucide.Shuffle,

@@ -333,7 +333,7 @@ private fun QueueRowThumbnail(
             url = track.coverUrl,
             contentDescription = null,
             modifier = Modifier.size(48.dp),
-            placeholder = {
+            fallback = {
                 Icon(
                     Lucide.Music,
                     contentDescription = null,

@@ -171,6 +171,7 @@ private fun QueueList(
                 QueueItem(
                     track = track,
                     index = index,
+                    queueSize = tracks.size,
                     currentIndex = currentIndex,
                     likedTrackIds = likedTrackIds,
                     onJumpTo = onJumpTo,
