@@ -99,7 +99,7 @@ fun ShellScaffold(
         SnackbarHost(hostState = snackbarHostState)
         // Placed after the host, so snackbars appear just above the mini-player and never cover
         // it.
-        MiniPlayer(onExpand = onExpandPlayer)
+        MiniPlayer(onExpandClick = onExpandPlayer)
         // Reserve navigation-bars space below the mini-player.
         Spacer(
             modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars),
