@@ -5,7 +5,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -34,6 +37,9 @@ import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Radio
 import com.composables.icons.lucide.User
 import com.bravefen.minstrel.models.TrackRef
+import com.bravefen.minstrel.shared.UiState
+import com.bravefen.minstrel.shared.widgets.CenteredHint
+import com.bravefen.minstrel.shared.widgets.LoadingCentered
 
 @Composable
 fun TrackActionsSheet(
@@ -182,5 +188,36 @@ private fun MenuItem(
         // own.
         Icon(icon, contentDescription = null, tint = MaterialTheme.colorScheme.onSurface)
         Text(label, style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurface)
+    }
+}
+
+/**
+ * Playlist picker: the user's playlists in a sheet; tapping one hands its id to [onAdded].
+ */
+@Composable
+internal fun AddToPlaylistSheet(
+    onAdded: (playlistId: String) -> Unit,
+    onDismiss: () -> Unit,
+    viewModel: AddToPlaylistViewModel = hiltViewModel(),
+) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+        Column(Modifier.fillMaxWidth().padding(bottom = 8.dp)) {
+            Text(
+                "Add to playlist",
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
+                style = MaterialTheme.typography.titleLarge,
+            )
+            when (val s = state) {
+                UiState.Loading -> LoadingCentered(Modifier.height(120.dp))
+                UiState.Empty -> CenteredHint("You have no playlists yet.")
+                is UiState.Error -> CenteredHint(s.message)
+                is UiState.Success -> LazyColumn {
+                    items(s.data, key = { it.id }) { playlist ->
+                        MenuItem(Lucide.ListMusic, playlist.name) { onAdded(playlist.id) }
+                    }
+                }
+            }
+        }
     }
 }
