@@ -510,7 +510,7 @@ private fun BottomActionsRow(
         ViewQueueButton(onClick = { navController.navigate(Queue) })
         TrackActionsButton(
             track = ref,
-            isInQueue = true,
+            hideQueueActions = true,
             onNavigateToAlbum = { id ->
                 navController.navigate(AlbumDetail(id)) { popUpTo(NowPlaying) { inclusive = true } }
             },
