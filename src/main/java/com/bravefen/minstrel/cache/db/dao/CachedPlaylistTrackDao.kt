@@ -50,8 +50,8 @@ interface CachedPlaylistTrackDao {
      * An empty list leaves the playlist with no tracks.
      */
     @Transaction
-    suspend fun replacePlaylistTracks(playlistId: String, rows: List<CachedPlaylistTrackEntity>) {
+    suspend fun replacePlaylistTracks(playlistId: String, tracks: List<CachedPlaylistTrackEntity>) {
         deleteByPlaylist(playlistId)
-        if (rows.isNotEmpty()) upsertAll(rows)
+        if (tracks.isNotEmpty()) upsertAll(tracks)
     }
 }
