@@ -8,16 +8,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Pull-to-refresh container. The indicator shows from the pull until [onRefresh] returns, so a
- * caller that joins its refresh job keeps it up until the reload is done.
+ * Pull-to-refresh container. A pull also asks for an immediate server re-check, then runs
+ * [onRefresh]; the indicator shows until [onRefresh] returns, so a caller that joins its refresh
+ * job keeps it up until the reload is done.
  */
 @Composable
 fun PullToRefreshScaffold(
     onRefresh: suspend () -> Unit,
     modifier: Modifier = Modifier,
+    networkViewModel: PullRefreshNetworkViewModel = hiltViewModel(),
     content: @Composable () -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -26,6 +29,7 @@ fun PullToRefreshScaffold(
         isRefreshing = refreshing,
         onRefresh = {
             refreshing = true
+            networkViewModel.recheck()
             scope.launch {
                 try {
                     onRefresh()
