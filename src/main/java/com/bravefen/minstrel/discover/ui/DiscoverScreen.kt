@@ -337,7 +337,7 @@ private fun CenteredMessage(text: String) {
 }
 
 /** Snackbar text for a [RequestOutcome]. */
-private fun snackbarFor(outcome: RequestOutcome, name: String): String = when (outcome) {
+internal fun snackbarFor(outcome: RequestOutcome, name: String): String = when (outcome) {
     // This `when` is an expression over the enum, so adding a RequestOutcome value will not
     // compile until it gets a message here.
     RequestOutcome.ACCEPTED -> "Requested: $name"
