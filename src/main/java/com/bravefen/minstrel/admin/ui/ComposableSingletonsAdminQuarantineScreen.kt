@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * None of these lambdas capture anything, so one shared instance serves every recomposition.
  */
-internal object `ComposableSingletons$AdminQuarantineScreenKt` {
+internal object ComposableSingletonsAdminQuarantineScreen {
   internal val `lambda$1526750848`: @Composable RowScope.() -> Unit = {
     Text("Resolve")
   }

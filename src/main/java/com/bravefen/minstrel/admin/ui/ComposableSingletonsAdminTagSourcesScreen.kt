@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Nothing is captured, so one instance is reused; the receiverless lambda suits a label slot.
  */
-internal object `ComposableSingletons$AdminTagSourcesScreenKt` {
+internal object ComposableSingletonsAdminTagSourcesScreen {
   internal val `lambda$932788962`: @Composable () -> Unit = {
     Text("API key")
   }

@@ -24,7 +24,7 @@ import com.bravefen.minstrel.shared.widgets.SectionHeader
  * None of these lambdas capture state, so each single instance is reused on every recomposition
  * without reallocating.
  */
-internal object `ComposableSingletons$AdminUsersScreenKt` {
+internal object ComposableSingletonsAdminUsersScreen {
   internal val `lambda$1756292392`: @Composable LazyItemScope.() -> Unit = {
     SectionHeader("Users")
   }

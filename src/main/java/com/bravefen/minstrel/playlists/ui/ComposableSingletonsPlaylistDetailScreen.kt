@@ -19,7 +19,7 @@ import com.composables.icons.lucide.Shuffle
 import com.bravefen.minstrel.shared.widgets.SkeletonTrackRow
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$PlaylistDetailScreenKt` {
+object ComposableSingletonsPlaylistDetailScreen {
     //region Composable lambdas
 
     internal val `lambda$-398116086`: @Composable () -> Unit =

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.composables.icons.lucide.ArchiveRestore
 import com.composables.icons.lucide.Lucide
 
-internal object `ComposableSingletons$HiddenTabKt` {
+internal object ComposableSingletonsHiddenTab {
     /**
      * Held once in an object, so every use shares the same lambda instance.
      */
