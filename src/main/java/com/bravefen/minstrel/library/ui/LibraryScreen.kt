@@ -4,8 +4,11 @@ import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -13,20 +16,26 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.PrimaryScrollableTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import com.composables.icons.lucide.Lucide
+import com.composables.icons.lucide.Tag
 import com.bravefen.minstrel.history.ui.HistoryTab
 import com.bravefen.minstrel.library.widgets.AlbumCard
 import com.bravefen.minstrel.library.widgets.ArtistCard
@@ -140,6 +149,94 @@ private fun LibraryTabPage(page: Int, viewModel: LibraryViewModel, navController
         TAB_LIKED -> LikedTab(navController)
         TAB_HIDDEN -> HiddenTab()
     }
+}
+
+/**
+ * The genres tab, the twin of [YearsTab]: with no [BrowseViewModel.selectedGenre] it shows the
+ * filterable genre index; a selected genre swaps to its albums via [BrowseAlbumResults].
+ */
+@Composable
+private fun GenresTab(
+    onAlbumClick: (String) -> Unit,
+    model: BrowseViewModel = hiltViewModel(),
+) {
+    val selectedGenre by model.selectedGenre.collectAsStateWithLifecycle()
+    val genre = selectedGenre
+    if (genre == null) {
+        GenreIndex(model)
+    } else {
+        GenreAlbums(genre, model, onAlbumClick)
+    }
+}
+
+// The genre index: a filter field and the sort chips above one row per genre.
+@Composable
+private fun GenreIndex(model: BrowseViewModel) {
+    val state by model.genres.collectAsStateWithLifecycle()
+    val filter by model.genreFilter.collectAsStateWithLifecycle()
+    val sort by model.genreSort.collectAsStateWithLifecycle()
+
+    when (val current = state) {
+        UiState.Loading -> EmptyState("Reading genres…", "", icon = Lucide.Tag)
+        UiState.Empty -> EmptyState(
+            "No genres found",
+            "Genres come from the tags on your tracks.",
+            icon = Lucide.Tag,
+        )
+        is UiState.Error -> ErrorRetry(current.message, onRetry = model::loadGenres)
+        is UiState.Success -> Column(modifier = Modifier.fillMaxSize()) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                OutlinedTextField(
+                    value = filter,
+                    onValueChange = model::setGenreFilter,
+                    modifier = Modifier.weight(1f),
+                    placeholder = { Text("Filter genres") },
+                    singleLine = true,
+                )
+                FilterChip(
+                    selected = sort == GenreSort.COUNT,
+                    onClick = { model.setGenreSort(GenreSort.COUNT) },
+                    label = { Text("Count") },
+                )
+                FilterChip(
+                    selected = sort == GenreSort.NAME,
+                    onClick = { model.setGenreSort(GenreSort.NAME) },
+                    label = { Text("A–Z") },
+                )
+            }
+            val rows = remember(current.data, filter, sort) { visibleGenres(current.data, filter, sort) }
+            val rowContent = remember(rows, model) { GenreIndexItemContent(rows, model) }
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                items(rows.size) { index -> rowContent(this, index) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun GenreAlbums(
+    genre: String,
+    model: BrowseViewModel,
+    onAlbumClick: (String) -> Unit,
+) {
+    val albumState by model.genreAlbums.collectAsStateWithLifecycle()
+    BrowseAlbumResults(
+        header = genre,
+        headerTrailing = albumCountLabel(albumState.total, albumState.loading, albumState.albums.size),
+        state = albumState,
+        emptyHeadline = "No albums for $genre",
+        emptySub = "The library may have been rescanned since this list was built.",
+        onBack = remember(model) { { model.selectGenre(null) } },
+        onRetry = model::retryGenreAlbums,
+        onLoadMore = model::loadMoreGenreAlbums,
+        onAlbumClick = onAlbumClick,
+    )
 }
 
 /**
