@@ -17,12 +17,14 @@ import com.composables.icons.lucide.KeyRound
 import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Plus
 import com.composables.icons.lucide.Trash2
+import com.bravefen.minstrel.shared.widgets.CenteredHint
+import com.bravefen.minstrel.shared.widgets.SectionHeader
 
 /**
  * None of these lambdas capture state, so each single instance is reused on every recomposition
  * without reallocating.
  */
-internal object `ComposableSingletons$AdminUsersScreenKt` {
+internal object ComposableSingletonsAdminUsersScreen {
   internal val `lambda$1756292392`: @Composable LazyItemScope.() -> Unit = {
     SectionHeader("Users")
   }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.FilterChip
@@ -117,8 +118,8 @@ private fun DiscoverBody(
                     snoozeUi = SnoozeUi(
                         locallySnoozedMbids = state.locallySnoozedMbids,
                         snoozes = state.snoozes,
-                        onSnooze = { s -> scope.launch { viewModel.snooze(s) } },
-                        onRestore = { mbid, name -> scope.launch { viewModel.restoreSnooze(mbid, name) } },
+                        onSnooze = { s -> scope.launch { viewModel.snoozeSuggestion(s) } },
+                        onUnsnooze = { mbid, name -> scope.launch { viewModel.unsnoozeSuggestion(mbid, name) } },
                     ),
                     onRequest = { s ->
                         scope.launch {
@@ -139,7 +140,7 @@ private fun DiscoverBody(
                     locallyRequestedMbids = state.locallyRequestedMbids,
                     onRequest = { row ->
                         scope.launch {
-                            val outcome = viewModel.request(row)
+                            val outcome = viewModel.requestRow(row)
                             snackbar.showSnackbar(snackbarFor(outcome, row.name))
                         }
                     },
@@ -336,7 +337,7 @@ private fun CenteredMessage(text: String) {
 }
 
 /** Snackbar text for a [RequestOutcome]. */
-private fun snackbarFor(outcome: RequestOutcome, name: String): String = when (outcome) {
+internal fun snackbarFor(outcome: RequestOutcome, name: String): String = when (outcome) {
     // This `when` is an expression over the enum, so adding a RequestOutcome value will not
     // compile until it gets a message here.
     RequestOutcome.ACCEPTED -> "Requested: $name"

@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.bravefen.minstrel.models.SuggestionSnoozeRef
 
-class SnoozedItemContent(
+internal class SnoozedItemContent(
     private val items: List<SuggestionSnoozeRef>,
     private val snoozeUi: SnoozeUi,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val ref = items[index]
         SnoozedTile(
             ref = ref,
-            onRemove = remember(snoozeUi, ref) { SnoozedRemoveAction(snoozeUi, ref) },
+            onRemove = remember(snoozeUi, ref) { UnsnoozeRowAction(snoozeUi, ref) },
         )
         // Drawn after every item, the last one included.
         HorizontalDivider()

@@ -13,14 +13,14 @@ class HistoryItemContent(
     private val onPlay: (TrackRef) -> Unit,
     private val onNavigateToAlbum: (String) -> Unit,
     private val onNavigateToArtist: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val entry = items[index]
         HistoryRow(
             entry = entry,
-            isCurrentlyPlaying = entry.track.id == playingTrackId,
-            onPlay = remember(onPlay, entry) { HistoryPlayClick(onPlay, entry) },
+            nowPlaying = entry.track.id == playingTrackId,
+            onClick = remember(onPlay, entry) { HistoryPlayClick(onPlay, entry) },
             onNavigateToAlbum = onNavigateToAlbum,
             onNavigateToArtist = onNavigateToArtist,
         )

@@ -486,7 +486,7 @@ private fun BottomActionsRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        LikeButton(isLiked = isLiked, onToggle = onToggleLike)
+        LikeButton(liked = isLiked, onClick = onToggleLike)
         IconButton(onClick = onToggleShuffle) {
             Icon(
                 Lucide.Shuffle,
@@ -510,7 +510,7 @@ private fun BottomActionsRow(
         ViewQueueButton(onClick = { navController.navigate(Queue) })
         TrackActionsButton(
             track = ref,
-            isInQueue = true,
+            hideQueueActions = true,
             onNavigateToAlbum = { id ->
                 navController.navigate(AlbumDetail(id)) { popUpTo(NowPlaying) { inclusive = true } }
             },

@@ -29,12 +29,6 @@ import com.bravefen.minstrel.update.ui.UpdateBanner
 import com.bravefen.minstrel.update.ui.VersionTooOldBanner
 
 /**
- * Empty window insets for content hosted inside [ShellScaffold], whose system-bar insets
- * are already handled by the scaffold itself.
- */
-val ShellContentWindowInsets = WindowInsets(0, 0, 0, 0)
-
-/**
  * Outer scaffold that composes the global notice banners, the shared snackbar host, the
  * mini-player and the system-bar handling in one place.
  *
@@ -105,7 +99,7 @@ fun ShellScaffold(
         SnackbarHost(hostState = snackbarHostState)
         // Placed after the host, so snackbars appear just above the mini-player and never cover
         // it.
-        MiniPlayer(onExpand = onExpandPlayer)
+        MiniPlayer(onExpandClick = onExpandPlayer)
         // Reserve navigation-bars space below the mini-player.
         Spacer(
             modifier = Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars),
