@@ -3,8 +3,8 @@ package com.bravefen.minstrel.home.ui
 import com.bravefen.minstrel.models.HomeTile
 
 internal class AlbumsRowContentType(
-    private val contentType: (HomeTile) -> Any?,
-    private val items: List<HomeTile>
+    private val contentType: (HomeTile<*>) -> Any?,
+    private val items: List<HomeTile<*>>
 ) : (Int) -> Any? {
     /**
      * Gives the content type of the tile at p1; p1 must be within items.

@@ -3,8 +3,8 @@ package com.bravefen.minstrel.home.ui
 import com.bravefen.minstrel.models.HomeTile
 
 internal class AlbumsRowKey(
-    private val key: (HomeTile) -> Any?,
-    private val items: List<HomeTile>,
+    private val key: (HomeTile<*>) -> Any?,
+    private val items: List<HomeTile<*>>,
 ) : (Int) -> Any? {
     /**
      * Looks up the key of the tile at position p1; p1 must be within items.

@@ -98,14 +98,14 @@ class HomeViewModel @Inject constructor(
 
     /**
      * The settle signal fed to [veil]: the cache-first [uiState] paired with the art-tracker
-     * [ArtSettleTracker.inFlight] count. `artSettled` is `inFlight == 0`.
+     * [ArtSettleTracker.inFlight] count. `quiescent` is `inFlight == 0`.
      */
     private val settleSignal: Flow<VeilSettleState> =
         combine(uiState, artTracker.inFlight) { state, inFlight ->
             VeilSettleState(
-                uiState = state,
-                success = state is UiState.Success,
-                artSettled = inFlight == 0,
+                contentKey = state,
+                hasContent = state is UiState.Success,
+                quiescent = inFlight == 0,
             )
         }
 
@@ -113,16 +113,16 @@ class HomeViewModel @Inject constructor(
      * The shared [UpdateVeilController], scoped to [viewModelScope].
      *
      *  - [settleSignal]: the cache-first `uiState` + art-in-flight.
-     *  - `isSettled`: settled when the state is already `Success` or a cached index exists.
+     *  - `shouldVeil`: veil when the state is already `Success` or a cached index exists.
      *  - [reportRefreshOutcome]: outcome messaging.
      *  - [runRefresh]: the refresh body.
      */
     private val veil: UpdateVeilController = UpdateVeilController(
         scope = viewModelScope,
-        settleFlow = settleSignal,
-        isSettled = { uiState.value is UiState.Success || homeRepository.hasCachedIndex() },
-        reportOutcome = ::reportRefreshOutcome,
-        runRefresh = ::runRefresh,
+        settleSignal = settleSignal,
+        shouldVeil = { uiState.value is UiState.Success || homeRepository.hasCachedIndex() },
+        onSessionEnd = ::reportRefreshOutcome,
+        work = ::runRefresh,
     )
 
     /** The updating flag the screen switches on, tied to the shared [veil]'s `visible`. */
@@ -342,7 +342,7 @@ class HomeViewModel @Inject constructor(
         val merged = sections.copy(playlists = playlists)
         // Cached content always wins over a refresh error. Error shows only when every section and
         // the playlists are empty.
-        if (merged.isAllEmpty()) {
+        if (merged.isAllEmpty) {
             if (error != null) UiState.Error(error) else UiState.Empty
         } else {
             UiState.Success(merged)

@@ -6,8 +6,8 @@ import com.bravefen.minstrel.models.HomeTile
  * Maps a grid index to the content type of its tile.
  */
 private class RecentlyAddedContentTypeAt(
-    private val contentType: (HomeTile) -> Any?,
-    private val items: List<HomeTile>,
+    private val contentType: (HomeTile<*>) -> Any?,
+    private val items: List<HomeTile<*>>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

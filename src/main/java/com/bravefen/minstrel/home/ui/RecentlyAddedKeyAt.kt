@@ -6,8 +6,8 @@ import com.bravefen.minstrel.models.HomeTile
  * Maps a grid index to its tile's key; keys must differ across tiles.
  */
 private class RecentlyAddedKeyAt(
-    private val key: (HomeTile) -> Any,
-    private val items: List<HomeTile>,
+    private val key: (HomeTile<*>) -> Any,
+    private val items: List<HomeTile<*>>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -10,8 +10,8 @@ import com.bravefen.minstrel.models.HomeTile
  * fall out of range.
  */
 private class RecentlyAddedSpanAt(
-    private val span: (LazyGridItemSpanScope, HomeTile) -> GridItemSpan,
-    private val items: List<HomeTile>,
+    private val span: (LazyGridItemSpanScope, HomeTile<*>) -> GridItemSpan,
+    private val items: List<HomeTile<*>>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
         span(scope, items[index])

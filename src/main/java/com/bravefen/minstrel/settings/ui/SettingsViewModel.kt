@@ -43,12 +43,12 @@ class SettingsViewModel
                     transientState,
                 ) { baseUrl, user, optOut, transient ->
                     SettingsState(
-                        baseUrl = baseUrl,
+                        serverUrl = baseUrl,
                         username = user?.username.orEmpty(),
                         isAdmin = user?.isAdmin == true,
                         isSigningOut = transient.isSigningOut,
                         signedOut = transient.signedOut,
-                        debugModeEnabled = user?.debugModeEnabled == true,
+                        diagnosticsEnabledByAdmin = user?.debugModeEnabled == true,
                         diagnosticsOptOut = optOut,
                     )
                 }.collect { mutableState.value = it }

@@ -28,7 +28,7 @@ class StorageViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             authStore.cacheSettings.collect { settings ->
-                _state.update { it.copy(cacheSettings = settings) }
+                _state.update { it.copy(settings = settings) }
             }
         }
         refreshUsage()
