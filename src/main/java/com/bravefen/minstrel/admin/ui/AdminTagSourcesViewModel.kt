@@ -98,7 +98,7 @@ class AdminTagSourcesViewModel @Inject constructor(
             val result = try {
                 repository.test(id)
             } catch (t: Throwable) {
-                TagSourceTestResult(ok = false, message = ErrorCopy.fromThrowable(t))
+                TagSourceTestResult(ok = false, error = ErrorCopy.fromThrowable(t))
             }
             // The result is kept only if the list is still loaded; if a refresh has since set
             // Loading, it is dropped.

@@ -62,7 +62,7 @@ class AdminUsersViewModel @Inject constructor(
     }
 
     fun setAutoApprove(id: String, autoApprove: Boolean) {
-        patch(id, mutate = { it.copy(autoApprove = autoApprove) }) { repository.setAutoApprove(it, autoApprove) }
+        patch(id, mutate = { it.copy(autoApproveRequests = autoApprove) }) { repository.setAutoApprove(it, autoApprove) }
     }
 
     /** Fire-and-forget; failures are ignored. */

@@ -8,6 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -52,7 +53,7 @@ fun HistoryTab(
         when (val s = state) {
             UiState.Loading -> LoadingCentered()
             is UiState.Error -> ErrorRetry(s.message, title = "Couldn't load history", onRetry = { viewModel.refresh() })
-            is UiState.Success -> HistoryList(s.data, currentTrackId, viewModel::playTrack, onNavigateToAlbum, onNavigateToArtist)
+            is UiState.Success -> HistoryList(s.data, currentTrackId, remember(viewModel) { HistoryPlayTrackReference(viewModel) }, onNavigateToAlbum, onNavigateToArtist)
             UiState.Empty -> EmptyState("No listening history yet", "Play something — your recent plays will show up here.")
         }
     }
@@ -69,9 +70,12 @@ private fun HistoryList(
     LazyColumn(Modifier.fillMaxSize()) {
         // Compose requires these keys to be unique within the list, and a duplicate entry id
         // throws.
-        items(list, key = { it.id }) { entry ->
-            HistoryRow(entry, entry.track.id == nowPlayingTrackId, { onPlay(entry.track) }, onNavigateToAlbum, onNavigateToArtist)
-        }
+        val content = HistoryItemContent(list, nowPlayingTrackId, onPlay, onNavigateToAlbum, onNavigateToArtist)
+        items(
+            count = list.size,
+            key = HistoryItemKey({ it.id }, list),
+            contentType = HistoryItemContentType(HistoryNoContentType, list),
+        ) { index -> content(this, index) }
     }
 }
 

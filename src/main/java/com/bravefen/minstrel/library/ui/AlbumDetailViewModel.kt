@@ -95,7 +95,7 @@ class AlbumDetailViewModel @Inject constructor(
      * Play a track on this album in album order, starting at [startTrackId]
      * (or at the first track if it isn't found).
      */
-    fun play(startTrackId: String) {
+    fun play(startTrackId: String?) {
         val state = _uiState.value as? AlbumDetailUiState.Success ?: return
         val detail = state.detail ?: return
         if (detail.tracks.isEmpty()) return

@@ -8,6 +8,6 @@ import com.bravefen.minstrel.models.AlbumRef
 internal class AlbumsGridContentType(
     private val contentType: (index: Any?) -> Any?,
     private val items: List<AlbumRef>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override operator fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -8,6 +8,6 @@ import com.bravefen.minstrel.models.AlbumRef
 internal class AlbumsGridKey(
     private val key: (index: Any) -> Any,
     private val items: List<AlbumRef>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override operator fun invoke(index: Int): Any = key(items[index])
 }

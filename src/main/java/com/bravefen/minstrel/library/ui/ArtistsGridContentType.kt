@@ -8,6 +8,6 @@ import com.bravefen.minstrel.models.ArtistRef
 internal class ArtistsGridContentType(
     private val contentType: (index: Any?) -> Any?,
     private val items: List<ArtistRef>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override operator fun invoke(index: Int): Any? = contentType(items[index])
 }

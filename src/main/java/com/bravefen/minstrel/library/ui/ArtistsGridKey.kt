@@ -8,6 +8,6 @@ import com.bravefen.minstrel.models.ArtistRef
 internal class ArtistsGridKey(
     private val key: (index: Any) -> Any,
     private val items: List<ArtistRef>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override operator fun invoke(index: Int): Any = key(items[index])
 }

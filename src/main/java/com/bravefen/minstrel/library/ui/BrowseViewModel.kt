@@ -152,7 +152,7 @@ class BrowseViewModel @Inject constructor(
         viewModelScope.launch {
             // The existing albums are kept while loading, so the list stays visible during a
             // load-more.
-            state.value = state.value.copy(loading = true, error = false)
+            state.value = state.value.copy(loading = true, failed = false)
             runCatching { fetch() }
                 .onSuccess { page ->
                     if (!isCurrent()) return@launch // a newer request (new token) already owns this state
@@ -164,7 +164,7 @@ class BrowseViewModel @Inject constructor(
                         albums = combined,
                         total = page.total,
                         loading = false,
-                        error = false,
+                        failed = false,
                     )
                 }
                 .onFailure {
@@ -172,7 +172,7 @@ class BrowseViewModel @Inject constructor(
                     if (!isCurrent()) return@launch
                     state.value = state.value.copy(
                         loading = false,
-                        error = true,
+                        failed = true,
                     )
                 }
         }

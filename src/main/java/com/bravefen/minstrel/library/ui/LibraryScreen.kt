@@ -37,8 +37,6 @@ import androidx.navigation.NavHostController
 import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Tag
 import com.bravefen.minstrel.history.ui.HistoryTab
-import com.bravefen.minstrel.library.widgets.AlbumCard
-import com.bravefen.minstrel.library.widgets.ArtistCard
 import com.bravefen.minstrel.likes.ui.LikedTab
 import com.bravefen.minstrel.models.AlbumRef
 import com.bravefen.minstrel.models.ArtistRef
@@ -313,12 +311,12 @@ private fun ArtistsGrid(artists: List<ArtistRef>, onArtistClick: (String) -> Uni
     ) {
         // Keying by id keeps item state stable across refreshes. Lazy grid keys must be unique, so
         // duplicate artist ids are rejected.
-        items(items = artists, key = { it.id }) { artist ->
-            ArtistCard(
-                artist = artist,
-                onClick = { onArtistClick(artist.id) },
-            )
-        }
+        items(
+            count = artists.size,
+            key = ArtistsGridKey({ (it as ArtistRef).id }, artists),
+            contentType = ArtistsGridContentType(ArtistsGridDefaultKey, artists),
+            itemContent = artistsGridItem(artists, onArtistClick),
+        )
     }
 }
 
@@ -336,12 +334,12 @@ private fun AlbumsGrid(albums: List<AlbumRef>, onAlbumClick: (String) -> Unit) {
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(items = albums, key = { it.id }) { album ->
-            AlbumCard(
-                album = album,
-                onClick = { onAlbumClick(album.id) },
-            )
-        }
+        items(
+            count = albums.size,
+            key = AlbumsGridKey({ (it as AlbumRef).id }, albums),
+            contentType = AlbumsGridContentType(AlbumsGridDefaultKey, albums),
+            itemContent = albumsGridItem(albums, onAlbumClick),
+        )
     }
 }
 

@@ -6,7 +6,7 @@ import com.bravefen.minstrel.nav.PlaylistDetail
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NavigateToPlaylistCollector(
+internal class NavigateToPlaylistCollector(
     private val navController: NavHostController,
     private val viewModel: PlaylistDetailViewModel,
 ) : FlowCollector<String> {

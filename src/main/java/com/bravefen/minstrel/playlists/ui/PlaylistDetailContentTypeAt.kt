@@ -3,7 +3,7 @@ package com.bravefen.minstrel.playlists.ui
 /**
  * Turns a list index into that item's content type; out-of-range indexes throw.
  */
-private class PlaylistDetailContentTypeAt(
+internal class PlaylistDetailContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

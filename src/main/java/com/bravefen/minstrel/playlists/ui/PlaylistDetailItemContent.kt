@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.bravefen.minstrel.models.PlaylistTrackRef
 
 @Composable
-private fun PlaylistDetailItemContent(
+internal fun PlaylistDetailItemContent(
     scope: LazyItemScope,
     index: Int,
     items: List<PlaylistTrackRef>,

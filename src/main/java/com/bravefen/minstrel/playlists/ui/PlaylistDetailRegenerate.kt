@@ -3,7 +3,7 @@ package com.bravefen.minstrel.playlists.ui
 /**
  * Callback that calls viewModel.regenerate each time it runs.
  */
-private class PlaylistDetailRegenerate(
+internal class PlaylistDetailRegenerate(
     private val viewModel: PlaylistDetailViewModel,
 ) : () -> Unit {
     override fun invoke() = viewModel.regenerate()

@@ -20,7 +20,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -158,7 +158,7 @@ class PlaylistDetailViewModel @Inject constructor(
         // unliked and the request asks to like it.
         val shouldBeLiked = trackId !in likedTrackIds.value
         viewModelScope.launch {
-            likes.toggleLike(itemType = "track", itemId = trackId, shouldBeLiked = shouldBeLiked)
+            likes.toggleLike(entityType = "track", entityId = trackId, desiredState = shouldBeLiked)
         }
     }
 

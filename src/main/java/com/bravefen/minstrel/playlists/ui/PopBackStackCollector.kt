@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PopBackStackCollector(
+internal class PopBackStackCollector(
     private val navController: NavHostController,
 ) : FlowCollector<Unit> {
     /**
