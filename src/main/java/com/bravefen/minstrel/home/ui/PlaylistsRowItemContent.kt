@@ -12,7 +12,7 @@ import com.bravefen.minstrel.playlists.widgets.PlaylistPlaceholderCard
  * Draws one row entry by index; each card's lambdas are remembered per callback and item, so they
  * survive recomposition until either changes.
  */
-private class PlaylistsRowItemContent(
+internal class PlaylistsRowItemContent(
     private val items: List<PlaylistRowItem>,
     private val onPlayPool: (PlaylistRowItem.OfflinePool) -> Unit,
     private val offline: Boolean,

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.HomeTile
 /**
  * Maps a grid index to the content type of its tile.
  */
-private class RecentlyAddedContentTypeAt(
+internal class RecentlyAddedContentTypeAt(
     private val contentType: (HomeTile<*>) -> Any?,
     private val items: List<HomeTile<*>>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.HomeTile
 /**
  * Maps a grid index to its tile's key; keys must differ across tiles.
  */
-private class RecentlyAddedKeyAt(
+internal class RecentlyAddedKeyAt(
     private val key: (HomeTile<*>) -> Any,
     private val items: List<HomeTile<*>>,
 ) : (Int) -> Any {

@@ -9,7 +9,7 @@ import com.bravefen.minstrel.models.AlbumRef
 import com.bravefen.minstrel.models.HomeTile
 import com.bravefen.minstrel.shared.widgets.SkeletonAlbumTile
 
-private class RecentlyAddedTileContent(
+internal class RecentlyAddedTileContent(
     private val items: List<HomeTile<*>>,
     private val onAlbumClick: (String) -> Unit,
     private val onPlayAlbum: suspend (String) -> Unit,

@@ -26,7 +26,7 @@ internal val CancelRequestDialogTitle: @Composable () -> Unit = {
 /**
  * Size comes before padding, so the 4dp sits inside the 16dp box and shrinks the icon.
  */
-private val ListenButtonContent: @Composable RowScope.() -> Unit = {
+internal val ListenButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Lucide.Play,
         contentDescription = null,
@@ -40,7 +40,7 @@ private val ListenButtonContent: @Composable RowScope.() -> Unit = {
 /**
  * Icon is decorative; the Text label names the button.
  */
-private val CancelButtonContent: @Composable RowScope.() -> Unit = {
+internal val CancelButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Lucide.X,
         contentDescription = null,
@@ -49,6 +49,6 @@ private val CancelButtonContent: @Composable RowScope.() -> Unit = {
     Text("Cancel")
 }
 
-private val KeepButtonContent: @Composable RowScope.() -> Unit = {
+internal val KeepButtonContent: @Composable RowScope.() -> Unit = {
     Text("Keep")
 }
