@@ -3,7 +3,7 @@ package com.bravefen.minstrel.admin.ui
 /**
  * Lets the view model's approve action be passed as a (String) -> Unit callback.
  */
-private class ApproveRequestReference(
+internal class ApproveRequestReference(
     private val viewModel: AdminRequestsViewModel,
 ) : (String) -> Unit {
     override fun invoke(requestId: String) {

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.AdminUserRef
 /**
  * Passes the whole user, not only the id, to onAskDelete.
  */
-private class AskDeleteClick(
+internal class AskDeleteClick(
     private val onAskDelete: (AdminUserRef) -> Unit,
     private val user: AdminUserRef,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.AdminUserRef
 /**
  * Passes the whole user, not only the id, to onAskResetPassword.
  */
-private class AskResetPasswordClick(
+internal class AskResetPasswordClick(
     private val onAskResetPassword: (AdminUserRef) -> Unit,
     private val user: AdminUserRef,
 ) : () -> Unit {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emission overwrites the state, so only the latest invite remains.
  */
-private class GeneratedInviteCollector(
+internal class GeneratedInviteCollector(
     private val generatedInvite: MutableState<Invite?>,
 ) : FlowCollector<Invite> {
     override suspend fun emit(value: Invite) {

@@ -3,6 +3,6 @@ package com.bravefen.minstrel.admin.ui
 /**
  * Always returns null, whatever item it is given.
  */
-private object InvitesSectionDefaultFn : (Any?) -> Nothing? {
+internal object InvitesSectionDefaultFn : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

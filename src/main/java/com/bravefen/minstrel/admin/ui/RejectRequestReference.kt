@@ -3,7 +3,7 @@ package com.bravefen.minstrel.admin.ui
 /**
  * Lets the view model's reject action be passed as a (String) -> Unit callback.
  */
-private class RejectRequestReference(
+internal class RejectRequestReference(
     private val viewModel: AdminRequestsViewModel,
 ) : (String) -> Unit {
     override fun invoke(requestId: String) {

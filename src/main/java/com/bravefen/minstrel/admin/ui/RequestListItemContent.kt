@@ -9,7 +9,7 @@ import com.bravefen.minstrel.models.RequestRef
 
 import kotlin.text.take
 
-private class RequestListItemContent(
+internal class RequestListItemContent(
     private val items: List<RequestRef>,
     private val usernames: Map<String, String>,
     private val onApprove: (String) -> Unit,

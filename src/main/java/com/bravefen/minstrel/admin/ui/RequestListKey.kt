@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.RequestRef
 /**
  * Index must be within items, or items[index] throws.
  */
-private class RequestListKey(
+internal class RequestListKey(
     private val key: (RequestRef) -> Any,
     private val items: List<RequestRef>,
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.Invite
 /**
  * Sends the bound invite's token to onRevoke when clicked.
  */
-private class RevokeInviteClick(
+internal class RevokeInviteClick(
     private val onRevoke: (String) -> Unit,
     private val invite: Invite,
 ) : () -> Unit {

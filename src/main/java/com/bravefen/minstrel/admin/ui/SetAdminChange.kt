@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.AdminUserRef
 /**
  * Pairs the bound user's id with the new toggle value.
  */
-private class SetAdminChange(
+internal class SetAdminChange(
     private val onSetAdmin: (String, Boolean) -> Unit,
     private val user: AdminUserRef,
 ) : (Boolean) -> Unit {

@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.AdminUserRef
 /**
  * Pairs the bound user's id with the new toggle value.
  */
-private class SetAutoApproveChange(
+internal class SetAutoApproveChange(
     private val onSetAutoApprove: (String, Boolean) -> Unit,
     private val user: AdminUserRef,
 ) : (Boolean) -> Unit {

@@ -3,6 +3,6 @@ package com.bravefen.minstrel.admin.ui
 /**
  * Always returns null, whatever item it is given.
  */
-private object UsersSectionDefaultFn : (Any?) -> Nothing? {
+internal object UsersSectionDefaultFn : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,0 +1,323 @@
+package com.bravefen.minstrel.admin.ui
+
+import android.content.ClipData
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1015613791` as sectionDivider
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1028515253` as resetPasswordButtonLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$107353609` as generateButtonLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1089358743` as resetCancelLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1168734952` as noteLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1227097239` as generateTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1507654909` as loadingInvitesHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1756292392` as usersHeader
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$259147889` as inviteCreatedTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$474947629` as newPasswordLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$476664925` as copyLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$662804245` as resetLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$913241426` as generateCancelLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1373292300` as noInvitesHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1639221983` as noUsersHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1745891350` as loadingUsersHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1775031017` as revokeIcon
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1820632674` as deleteButtonLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_192428669` as generateLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1920588432` as deleteTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_223859732` as closeLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_341912149` as deleteCancelLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_489317540` as resetPasswordTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_956323263` as typeDeleteLabel
+import com.bravefen.minstrel.models.AdminUserRef
+import com.bravefen.minstrel.models.Invite
+import com.bravefen.minstrel.nav.AdminUsers
+import com.bravefen.minstrel.shared.widgets.ErrorRetry
+import com.bravefen.minstrel.shared.widgets.MinstrelTopAppBar
+import com.bravefen.minstrel.shared.widgets.PullToRefreshScaffold
+import com.bravefen.minstrel.shared.widgets.SectionHeader
+import com.bravefen.minstrel.shared.widgets.shellContentWindowInsets
+import kotlinx.coroutines.launch
+
+/** Typed into the delete dialog to confirm that a user is removed. */
+private const val DELETE_CONFIRMATION = "DELETE"
+
+/**
+ * Admin user management: the users with their admin and auto-approve switches, password reset and
+ * delete, then the invites with generate and revoke.
+ */
+@Composable
+internal fun AdminUsersScreen(
+    navController: NavHostController,
+    usersViewModel: AdminUsersViewModel = hiltViewModel(),
+    invitesViewModel: AdminInvitesViewModel = hiltViewModel(),
+) {
+    val usersState by usersViewModel.uiState.collectAsStateWithLifecycle()
+    val invitesState by invitesViewModel.state.collectAsStateWithLifecycle()
+    var askGenerate by remember { mutableStateOf(false) }
+    val generatedInvite = remember { mutableStateOf<Invite?>(null) }
+    var resetTarget by remember { mutableStateOf<AdminUserRef?>(null) }
+    var deleteTarget by remember { mutableStateOf<AdminUserRef?>(null) }
+    LaunchedEffect(invitesViewModel) { invitesViewModel.created.collect(GeneratedInviteCollector(generatedInvite)) }
+
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            MinstrelTopAppBar(
+                title = "Admin · Users",
+                navController = navController,
+                currentRouteName = AdminUsers::class.qualifiedName,
+                onNavigateBack = { navController.popBackStack() },
+            )
+        },
+        contentWindowInsets = shellContentWindowInsets,
+    ) { inner ->
+        PullToRefreshScaffold(
+            onRefresh = {
+                invitesViewModel.refresh()
+                usersViewModel.refresh().join()
+            },
+            modifier = Modifier.fillMaxSize().padding(inner),
+        ) {
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                item(content = usersHeader)
+                when (val s = usersState) {
+                    AdminUsersUiState.Loading -> item(content = loadingUsersHint)
+                    AdminUsersUiState.Empty -> item(content = noUsersHint)
+                    is AdminUsersUiState.Error -> item {
+                        ErrorRetry(message = s.message, onRetry = { usersViewModel.refresh() }, title = "Couldn't load users")
+                    }
+                    is AdminUsersUiState.Success -> items(s.users, key = { it.id }, contentType = UsersSectionDefaultFn) { user ->
+                        UserRow(
+                            user = user,
+                            onSetAdmin = remember(usersViewModel, user) { SetAdminChange(usersViewModel::setAdmin, user) },
+                            onSetAutoApprove = remember(usersViewModel, user) {
+                                SetAutoApproveChange(usersViewModel::setAutoApprove, user)
+                            },
+                            onAskResetPassword = remember(user) { AskResetPasswordClick({ resetTarget = it }, user) },
+                            onAskDelete = remember(user) { AskDeleteClick({ deleteTarget = it }, user) },
+                        )
+                    }
+                }
+                item(content = sectionDivider)
+                item {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        SectionHeader("Invites", modifier = Modifier.weight(1f))
+                        TextButton(onClick = { askGenerate = true }, content = generateButtonLabel)
+                    }
+                }
+                invitesState.message?.let { message ->
+                    item {
+                        Text(
+                            text = message,
+                            color = MaterialTheme.colorScheme.error,
+                            style = MaterialTheme.typography.bodySmall,
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                        )
+                    }
+                }
+                when {
+                    invitesState.invites.isNotEmpty() ->
+                        items(invitesState.invites, key = { it.token }, contentType = InvitesSectionDefaultFn) { invite ->
+                            InviteRow(
+                                invite = invite,
+                                onRevoke = remember(invitesViewModel, invite) { RevokeInviteClick(invitesViewModel::revoke, invite) },
+                            )
+                        }
+                    invitesState.isLoading -> item(content = loadingInvitesHint)
+                    else -> item(content = noInvitesHint)
+                }
+            }
+        }
+    }
+
+    if (askGenerate) GenerateInviteDialog(onGenerate = invitesViewModel::generate, onDismiss = { askGenerate = false })
+    generatedInvite.value?.let { InviteCreatedDialog(it, generatedInvite) }
+    resetTarget?.let { user ->
+        ResetPasswordDialog(
+            user = user,
+            onReset = { password -> usersViewModel.resetPassword(user.id, password) },
+            onDismiss = { resetTarget = null },
+        )
+    }
+    deleteTarget?.let { user ->
+        DeleteUserDialog(user = user, onDelete = { usersViewModel.delete(user.id) }, onDismiss = { deleteTarget = null })
+    }
+}
+
+@Composable
+private fun UserRow(
+    user: AdminUserRef,
+    onSetAdmin: (Boolean) -> Unit,
+    onSetAutoApprove: (Boolean) -> Unit,
+    onAskResetPassword: () -> Unit,
+    onAskDelete: () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(user.displayName ?: user.username, style = MaterialTheme.typography.bodyLarge)
+        if (user.displayName != null) {
+            Text(user.username, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+        SwitchLine("Admin", user.isAdmin, onSetAdmin)
+        SwitchLine("Auto-approve requests", user.autoApproveRequests, onSetAutoApprove)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = onAskResetPassword, content = resetPasswordButtonLabel)
+            TextButton(onClick = onAskDelete, content = deleteButtonLabel)
+        }
+    }
+}
+
+@Composable
+private fun SwitchLine(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(label, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
+        Switch(checked = checked, onCheckedChange = onCheckedChange)
+    }
+}
+
+@Composable
+private fun InviteRow(invite: Invite, onRevoke: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp, top = 4.dp, bottom = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(invite.note ?: invite.token, style = MaterialTheme.typography.bodyLarge)
+            val status = if (invite.isRedeemed) {
+                "Redeemed by ${invite.redeemedBy.orEmpty()}"
+            } else {
+                "Expires ${invite.expiresAt.take(10)}"
+            }
+            Text(
+                "${invite.invitedBy} · $status",
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+        // A redeemed invite has nothing left to revoke.
+        if (!invite.isRedeemed) IconButton(onClick = onRevoke, content = revokeIcon)
+    }
+}
+
+@Composable
+private fun GenerateInviteDialog(onGenerate: (String?) -> Unit, onDismiss: () -> Unit) {
+    var note by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = generateTitle,
+        text = { OutlinedTextField(value = note, onValueChange = { note = it }, label = noteLabel, singleLine = true) },
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    onGenerate(note.trim().ifEmpty { null })
+                    onDismiss()
+                },
+                content = generateLabel,
+            )
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = generateCancelLabel) },
+    )
+}
+
+@Composable
+private fun InviteCreatedDialog(invite: Invite, generatedInvite: MutableState<Invite?>) {
+    val clipboard = LocalClipboard.current
+    val scope = rememberCoroutineScope()
+    AlertDialog(
+        onDismissRequest = { generatedInvite.value = null },
+        title = inviteCreatedTitle,
+        text = { Text(invite.token, style = MaterialTheme.typography.bodyLarge) },
+        confirmButton = {
+            TextButton(
+                onClick = { scope.launch { clipboard.copyInviteClip(ClipData.newPlainText("Invite", invite.token)) } },
+                content = copyLabel,
+            )
+        },
+        dismissButton = { TextButton(onClick = { generatedInvite.value = null }, content = closeLabel) },
+    )
+}
+
+@Composable
+private fun ResetPasswordDialog(user: AdminUserRef, onReset: (String) -> Unit, onDismiss: () -> Unit) {
+    var password by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = resetPasswordTitle,
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(user.username)
+                OutlinedTextField(
+                    value = password,
+                    onValueChange = { password = it },
+                    label = newPasswordLabel,
+                    singleLine = true,
+                    visualTransformation = PasswordVisualTransformation(),
+                )
+            }
+        },
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    onReset(password)
+                    onDismiss()
+                },
+                enabled = password.isNotEmpty(),
+                content = resetLabel,
+            )
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = resetCancelLabel) },
+    )
+}
+
+@Composable
+private fun DeleteUserDialog(user: AdminUserRef, onDelete: () -> Unit, onDismiss: () -> Unit) {
+    var typed by remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = deleteTitle,
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text("${user.username} will be removed.")
+                OutlinedTextField(value = typed, onValueChange = { typed = it }, label = typeDeleteLabel, singleLine = true)
+            }
+        },
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    onDelete()
+                    onDismiss()
+                },
+                enabled = typed == DELETE_CONFIRMATION,
+            ) { Text("Delete", color = MaterialTheme.colorScheme.error) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = deleteCancelLabel) },
+    )
+}
