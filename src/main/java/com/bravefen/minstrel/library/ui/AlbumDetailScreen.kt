@@ -27,6 +27,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -87,7 +88,7 @@ fun AlbumDetailScreen(
         contentWindowInsets = shellContentWindowInsets,
     ) { inner ->
         PullToRefreshScaffold(
-            { viewModel.refresh() },
+            { refreshAlbumDetail(viewModel) },
             Modifier
                 .fillMaxSize()
                 .padding(inner),
@@ -157,10 +158,10 @@ private fun AlbumDetailStateContent(
                     likedTrackIds = likedTrackIds,
                     playingTrackId = playerState.currentTrack?.id,
                     onPlayAll = { model.play(null) },
-                    onShuffleAll = model::shuffle,
+                    onShuffleAll = remember(model) { ShuffleAlbumAction(model) },
                     onTrackClick = { id -> model.play(id) },
-                    onToggleAlbumLike = model::toggleLikeAlbum,
-                    onToggleTrackLike = model::toggleLikeTrack,
+                    onToggleAlbumLike = remember(model) { ToggleLikeAlbumAction(model) },
+                    onToggleTrackLike = remember(model) { ToggleLikeTrackAction(model) },
                     onNavigateToAlbum = { id -> controller.navigate(AlbumDetail(id)) },
                     onNavigateToArtist = { id -> controller.navigate(ArtistDetail(id)) },
                 )
@@ -196,17 +197,11 @@ private fun AlbumBody(
         item { Spacer(modifier = Modifier.height(8.dp)) }
         // Keys are track ids, so each row's state follows its track when the list changes;
         // duplicate ids within one album make LazyColumn throw.
-        items(detail.tracks, key = { it.id }) { track ->
-            TrackRow(
-                track = track,
-                liked = track.id in likedTrackIds,
-                nowPlaying = track.id == playingTrackId,
-                onClick = { onTrackClick(track.id) },
-                onToggleLike = { onToggleTrackLike(track.id) },
-                onNavigateToAlbum = onNavigateToAlbum,
-                onNavigateToArtist = onNavigateToArtist,
-            )
-        }
+        val trackItem = AlbumTrackItem(
+            detail.tracks, likedTrackIds, playingTrackId, onTrackClick,
+            onToggleTrackLike, onNavigateToAlbum, onNavigateToArtist,
+        )
+        items(detail.tracks.size, key = { detail.tracks[it].id }) { index -> trackItem(this, index) }
         // Added after the header and spacer, so an empty album still shows its header and Play and
         // Shuffle buttons above this message.
         if (detail.tracks.isEmpty()) {

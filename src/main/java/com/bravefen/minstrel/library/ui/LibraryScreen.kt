@@ -16,6 +16,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Shuffle
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -94,6 +95,9 @@ fun LibraryScreen(
                     navController = navController,
                     currentRouteName = Library::class.qualifiedName,
                     actions = {
+                        IconButton(onClick = remember(viewModel) { ShuffleAllAction(viewModel) }) {
+                            Icon(Icons.Filled.Shuffle, contentDescription = "Shuffle all")
+                        }
                         IconButton(onClick = viewModel::refresh) {
                             Icon(Icons.Filled.Refresh, contentDescription = "Refresh")
                         }
@@ -109,7 +113,7 @@ fun LibraryScreen(
                         Tab(
                             selected = pagerState.currentPage == index,
                             onClick = {
-                                scope.launch { pagerState.animateScrollToPage(index) }
+                                scope.launch { scrollPagerToPage(pagerState, index) }
                             },
                             text = { Text(title) },
                         )

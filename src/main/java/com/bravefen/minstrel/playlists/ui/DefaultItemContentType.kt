@@ -3,6 +3,6 @@ package com.bravefen.minstrel.playlists.ui
 /**
  * Null content type makes every item compatible for composition reuse.
  */
-private object DefaultItemContentType : (Any?) -> Any? {
+internal object DefaultItemContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }

@@ -7,7 +7,7 @@ import com.bravefen.minstrel.models.PlaylistRef
 import com.bravefen.minstrel.playlists.widgets.PlaylistCard
 
 // Renders one playlist cell; in offline mode, playlists unavailable offline are dimmed and can't be played.
-private class PlaylistGridItemContent2(
+internal class PlaylistGridItemContent2(
     private val items: List<PlaylistRef>,
     private val offline: Boolean,
     private val onPlaylistClick: (String) -> Unit,

@@ -5,5 +5,5 @@ import com.bravefen.minstrel.models.PlaylistRef
 /**
  * Bound reference to the suspending playPlaylist, so callers must invoke it from a coroutine.
  */
-private fun playlistPlayRef(viewModel: PlaylistsListViewModel): suspend (PlaylistRef) -> Unit =
+internal fun playlistPlayRef(viewModel: PlaylistsListViewModel): suspend (PlaylistRef) -> Unit =
     viewModel::playPlaylist

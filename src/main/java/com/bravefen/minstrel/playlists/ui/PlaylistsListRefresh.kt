@@ -1,4 +1,4 @@
 package com.bravefen.minstrel.playlists.ui
 
 // Starts a refresh and suspends until it has finished.
-private suspend fun PlaylistsListViewModel.refreshAndJoin() = refresh().join()
+internal suspend fun PlaylistsListViewModel.refreshAndJoin() = refresh().join()

@@ -26,7 +26,6 @@ import androidx.navigation.NavHostController
 import com.bravefen.minstrel.models.PlaylistRef
 import com.bravefen.minstrel.nav.PlaylistDetail
 import com.bravefen.minstrel.nav.Playlists
-import com.bravefen.minstrel.playlists.widgets.PlaylistCard
 import com.bravefen.minstrel.shared.UiState
 import com.bravefen.minstrel.shared.widgets.EmptyState
 import com.bravefen.minstrel.shared.widgets.ErrorRetry
@@ -46,7 +45,7 @@ fun PlaylistsListScreen(
     // This runs once while the screen is in composition. showSnackbar suspends until the snackbar
     // is dismissed, so queued messages show one at a time, in order.
     LaunchedEffect(Unit) {
-        viewModel.transientMessages.collect { message -> snackbarHostState.showSnackbar(message) }
+        viewModel.transientMessages.collect(SnackbarMessageCollector(snackbarHostState))
     }
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -57,7 +56,7 @@ fun PlaylistsListScreen(
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         val offline by viewModel.offline.collectAsStateWithLifecycle()
         PullToRefreshScaffold(
-            onRefresh = { viewModel.refresh().join() },
+            onRefresh = { viewModel.refreshAndJoin() },
             modifier = Modifier.fillMaxSize().padding(inner),
         ) {
             // Binding the state to a local val lets the Error and Success branches smart-cast it.
@@ -78,7 +77,7 @@ fun PlaylistsListScreen(
                     playlists = state.data,
                     offline = offline,
                     onPlaylistClick = { id -> navController.navigate(PlaylistDetail(id)) },
-                    onPlay = viewModel::playPlaylist,
+                    onPlay = remember(viewModel) { playlistPlayRef(viewModel) },
                 )
             }
         }
@@ -115,27 +114,21 @@ private fun PlaylistsGrid(
             item(span = { GridItemSpan(maxLineSpan) }) { SectionHeader("For you") }
             // Lazy grid keys must be unique across the whole grid. Duplicate ids in the input
             // would throw.
-            items(systemPlaylists, key = { it.id }) { playlist ->
-                PlaylistCard(
-                    playlist = playlist,
-                    onClick = { onPlaylistClick(playlist.id) },
-                    onPlay = { onPlay(playlist) },
-                    playEnabled = playlist.trackCount > 0,
-                    greyed = offline && playlist.unavailableOffline,
-                )
-            }
+            val systemItem = PlaylistGridItemContent(systemPlaylists, offline, onPlaylistClick, onPlay)
+            items(
+                count = systemPlaylists.size,
+                key = ItemKeyOf({ it.id }, systemPlaylists),
+                contentType = ItemContentTypeOf(DefaultItemContentType, systemPlaylists),
+            ) { index -> systemItem(this, index) }
         }
         if (userPlaylists.isNotEmpty()) {
             item(span = { GridItemSpan(maxLineSpan) }) { SectionHeader("Your playlists") }
-            items(userPlaylists, key = { it.id }) { playlist ->
-                PlaylistCard(
-                    playlist = playlist,
-                    onClick = { onPlaylistClick(playlist.id) },
-                    onPlay = { onPlay(playlist) },
-                    playEnabled = playlist.trackCount > 0,
-                    greyed = offline && playlist.unavailableOffline,
-                )
-            }
+            val userItem = PlaylistGridItemContent2(userPlaylists, offline, onPlaylistClick, onPlay)
+            items(
+                count = userPlaylists.size,
+                key = ItemKeyOf2({ it.id }, userPlaylists),
+                contentType = ItemContentTypeOf2(DefaultItemContentType2, userPlaylists),
+            ) { index -> userItem(this, index) }
         }
     }
 }

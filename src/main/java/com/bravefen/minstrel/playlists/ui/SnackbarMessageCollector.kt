@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Shows each collected message in the snackbar.
-private class SnackbarMessageCollector(
+internal class SnackbarMessageCollector(
     private val snackbar: SnackbarHostState,
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
