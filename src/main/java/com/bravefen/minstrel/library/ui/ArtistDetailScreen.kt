@@ -39,8 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import com.bravefen.minstrel.library.widgets.AlbumCard
-import com.bravefen.minstrel.library.widgets.ArtistCard
+import com.bravefen.minstrel.models.AlbumRef
 import com.bravefen.minstrel.models.ArtistRef
 import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.models.albumCoverPath
@@ -101,7 +100,7 @@ fun ArtistDetailScreen(
         contentWindowInsets = shellContentWindowInsets,
     ) { inner ->
         PullToRefreshScaffold(
-            onRefresh = { viewModel.refresh() },
+            onRefresh = { refreshArtist(viewModel) },
             modifier = Modifier
                 .fillMaxSize()
                 .padding(inner),
@@ -228,9 +227,12 @@ private fun ArtistBody(
         } else {
             // Keys must be unique within the grid. A duplicate album id makes the lazy grid throw
             // at layout.
-            items(albums, key = { it.id }) { album ->
-                AlbumCard(album, onClick = { onAlbumClick(album.id) })
-            }
+            val albumItem = AlbumGridItemContent(albums, onAlbumClick)
+            items(
+                count = albums.size,
+                key = AlbumGridItemKey({ (it as AlbumRef).id }, albums),
+                contentType = AlbumGridContentType(AlbumGridNullKey, albums),
+            ) { index -> albumItem(this, index) }
         }
     }
 }
@@ -289,9 +291,12 @@ private fun SimilarArtistsStrip(
     onArtistClick: (String) -> Unit,
 ) = HorizontalScrollRow(title = "Similar artists") {
     // Artist ids must be unique in the strip, because the lazy row throws on duplicate keys.
-    items(artists, key = { it.id }) { artist ->
-        ArtistCard(artist = artist, onClick = { onArtistClick(artist.id) })
-    }
+    val artistItem = ArtistStripItemContent(artists, onArtistClick)
+    items(
+        count = artists.size,
+        key = ArtistStripItemKey({ (it as ArtistRef).id }, artists),
+        contentType = ArtistStripContentType(ArtistStripNullKey, artists),
+    ) { index -> artistItem(this, index) }
 }
 
 @Composable

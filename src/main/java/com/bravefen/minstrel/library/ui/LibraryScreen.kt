@@ -215,7 +215,10 @@ private fun GenreIndex(model: BrowseViewModel) {
             val rows = remember(current.data, filter, sort) { visibleGenres(current.data, filter, sort) }
             val rowContent = remember(rows, model) { GenreIndexItemContent(rows, model) }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(rows.size) { index -> rowContent(this, index) }
+                items(
+                    count = rows.size,
+                    contentType = GenreIndexContentTypeLambda(GenreIndexKeyDefault, rows),
+                ) { index -> rowContent(this, index) }
             }
         }
     }
