@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.bravefen.minstrel.auth.AuthController
 import com.bravefen.minstrel.auth.AuthStore
@@ -73,7 +72,7 @@ class DiagnosticsReporter @Inject constructor(
      * outside it.
      */
     @Volatile
-    private var enabled = false
+    internal var enabled = false
 
     init {
         // The gate: server-reported value when signed in, last-known when not.
@@ -133,7 +132,7 @@ class DiagnosticsReporter @Inject constructor(
         scope.launch { runCatching { dao.clear() } }
     }
 
-    private suspend fun collectConnectivity() {
+    internal suspend fun collectConnectivity() {
         connectivity.online.distinctUntilChanged().collect { online ->
             record("connectivity", buildJsonObject {
                 put("event", "online_changed")
@@ -142,7 +141,7 @@ class DiagnosticsReporter @Inject constructor(
         }
     }
 
-    private suspend fun collectServerHealth() {
+    internal suspend fun collectServerHealth() {
         networkStatus.state.collect { state ->
             record("connectivity", buildJsonObject {
                 put("event", "server_health")
@@ -151,7 +150,7 @@ class DiagnosticsReporter @Inject constructor(
         }
     }
 
-    private suspend fun collectUpnpDrops() {
+    internal suspend fun collectUpnpDrops() {
         playerController.dropEvents.collect { message ->
             record("upnp_sync", buildJsonObject {
                 put("event", "drop")
@@ -160,9 +159,9 @@ class DiagnosticsReporter @Inject constructor(
         }
     }
 
-    private suspend fun collectPlayerState() {
+    internal suspend fun collectPlayerState() {
         playerController.uiState
-            .map { Triple(it.currentSource, it.isUpnpLoading, it.error) }
+            .map { Triple(it.currentSource, it.isUpnpLoading, it.playbackError) }
             .distinctUntilChanged()
             .collect { (source, loading, error) ->
                 record("playback", buildJsonObject {
@@ -181,7 +180,7 @@ class DiagnosticsReporter @Inject constructor(
      * position (+ URI while casting), the UPnP busy flag, ambient server
      * health and the current route on every track change.
      */
-    private suspend fun collectTrackChanges() {
+    internal suspend fun collectTrackChanges() {
         // Keyed on queue index plus track id, so position ticks don't fire here. The full state is
         // re-read below to get the current playhead.
         playerController.uiState
@@ -206,15 +205,13 @@ class DiagnosticsReporter @Inject constructor(
      * Collapses bursts of Sonos transport-state changes into one summary row,
      * as decided by [TransportFlapDetector].
      */
-    private suspend fun collectTransportFlap() {
+    internal suspend fun collectTransportFlap() {
         // A new detector for each session, so a burst never spans a stop/start.
         val detector = TransportFlapDetector()
-        playerController.transportEvents.collect { newest ->
-            detector.observe(newest)?.let { recordFlapSummary(it.recent) }
-        }
+        playerController.transportEvents.collect(TransportFlapCollector(this, detector))
     }
 
-    private suspend fun recordFlapSummary(recent: List<TransportObservation>) {
+    internal suspend fun recordFlapSummary(recent: List<TransportObservation>) {
         val ui = playerController.uiState.value
         val casting = outputPicker.routesState.value.current.protocol != OutputRoute.Protocol.SYSTEM
         // Requires a non-empty list, because first() and last() throw on an empty one.
@@ -240,7 +237,7 @@ class DiagnosticsReporter @Inject constructor(
         })
     }
 
-    private suspend fun collectRoutes() {
+    internal suspend fun collectRoutes() {
         outputPicker.routesState.map { it.current }.distinctUntilChanged().collect { route ->
             record("playback", buildJsonObject {
                 put("event", "route")
@@ -252,7 +249,7 @@ class DiagnosticsReporter @Inject constructor(
         }
     }
 
-    private suspend fun heartbeatLoop() {
+    internal suspend fun heartbeatLoop() {
         while (true) {
             // The delay comes first, so the first heartbeat lands 45 s after start.
             delay(HEARTBEAT_MS)
@@ -325,15 +322,12 @@ class DiagnosticsReporter @Inject constructor(
         // The field is set synchronously, before the Main-thread add runs. A second start returns
         // early, and stop() can find the observer even if the add has not run yet.
         if (lifecycleObserver != null) return
-        val observer = object : DefaultLifecycleObserver {
-            // The lifecycle replays events up to its current state when an observer is added.
-            // Registering while in the foreground therefore logs app_foreground straight away.
-            override fun onStart(owner: LifecycleOwner) = logLifecycle("app_foreground")
-            override fun onStop(owner: LifecycleOwner) = logLifecycle("app_background")
-        }
+        // The lifecycle replays events up to its current state when an observer is added.
+        // Registering while in the foreground therefore logs app_foreground straight away.
+        val observer = AppLifecycleObserver(this)
         lifecycleObserver = observer
         scope.launch(Dispatchers.Main) {
-            ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
+            registerLifecycleObserver(observer)
         }
     }
 
@@ -341,17 +335,17 @@ class DiagnosticsReporter @Inject constructor(
         val observer = lifecycleObserver ?: return
         lifecycleObserver = null
         scope.launch(Dispatchers.Main) {
-            ProcessLifecycleOwner.get().lifecycle.removeObserver(observer)
+            unregisterLifecycleObserver(observer)
         }
     }
 
-    private fun logLifecycle(event: String) {
+    internal fun logLifecycle(event: String) {
         if (!enabled) return
         scope.launch { record("lifecycle", buildJsonObject { put("event", event) }) }
     }
 
     /** A power-transition payload named after the broadcast action. */
-    private fun powerEvent(action: String): JsonObject = buildJsonObject {
+    internal fun powerEvent(action: String): JsonObject = buildJsonObject {
         // For example, "android.intent.action.SCREEN_OFF" becomes "SCREEN_OFF".
         put("event", action.substringAfterLast('.')) // SCREEN_ON | SCREEN_OFF | DEVICE_IDLE_MODE_CHANGED
         addPowerFields(this)
@@ -367,16 +361,16 @@ class DiagnosticsReporter @Inject constructor(
     }
     //endregion
 
-    private suspend fun record(category: String, payload: JsonObject) {
+    internal suspend fun record(category: String, payload: JsonObject) {
         // Failures are swallowed; every TRIM_INTERVAL-th row trims the buffer.
         runCatching {
             // Any failure here, including in the trim, is swallowed, so recording never disrupts a
             // collector.
             dao.insert(
                 DiagnosticEventEntity(
-                    category = category,
-                    occurredAt = System.currentTimeMillis(),
-                    payload = json.encodeToString(JsonObject.serializer(), payload),
+                    kind = category,
+                    occurredAtMillis = System.currentTimeMillis(),
+                    payloadJson = json.encodeToString(JsonObject.serializer(), payload),
                 )
             ).also { rowId ->
                 if (rowId % TRIM_INTERVAL == 0L) dao.trimToNewest(MAX_BUFFER)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private class TransportFlapCollector(
+internal class TransportFlapCollector(
     private val reporter: DiagnosticsReporter,
     private val detector: TransportFlapDetector,
 ) : FlowCollector<TransportObservation> {
@@ -29,4 +29,11 @@ private class TransportFlapCollector(
         // When the detector reports a flap, record a summary of the observations.
         detector.onChange(obs)?.let { reporter.recordFlapSummary(it) }
     }
+}
+
+/**
+ * Suspends for exactly as long as collectTransportFlap runs, adding no behaviour of its own.
+ */
+internal suspend fun DiagnosticsReporter.runTransportFlapCollector() {
+    collectTransportFlap()
 }
