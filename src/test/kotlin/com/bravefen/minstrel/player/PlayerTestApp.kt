@@ -33,13 +33,13 @@ import dagger.hilt.internal.GeneratedComponentManager
  */
 class PlayerTestApp : Application(), GeneratedComponentManager<Any> {
     val scope = AppModule.provideAppScope()
-    private val json = AppModule.provideJson()
-    private val db by lazy { DatabaseModule.provideDatabase(this) }
+    val json = AppModule.provideJson()
+    val db by lazy { DatabaseModule.provideDatabase(this) }
     val authStore by lazy { AuthStore(DatabaseModule.provideAuthSessionDao(db), scope) }
     private val networkStatus: NetworkStatusController by lazy {
         NetworkStatusController(scope, ConnectivityObserver(this), authStore, retrofit)
     }
-    private val okHttp by lazy {
+    val okHttp by lazy {
         NetworkModule.provideOkHttp(
             BaseUrlInterceptor(authStore),
             AuthCookieInterceptor(authStore),
@@ -47,8 +47,8 @@ class PlayerTestApp : Application(), GeneratedComponentManager<Any> {
             NetworkModule.provideHttpLogging(),
         )
     }
-    private val retrofit by lazy { NetworkModule.provideRetrofit(okHttp, json) }
-    private val mutationQueue by lazy { MutationQueue(DatabaseModule.provideCachedMutationDao(db), json) }
+    val retrofit by lazy { NetworkModule.provideRetrofit(okHttp, json) }
+    val mutationQueue by lazy { MutationQueue(DatabaseModule.provideCachedMutationDao(db), json) }
     private val authController by lazy { AuthController(authStore, json, scope, retrofit) }
     val activeUpnpHolder = ActiveUpnpHolder()
     private val remoteState = RemotePlayerState()
@@ -57,18 +57,20 @@ class PlayerTestApp : Application(), GeneratedComponentManager<Any> {
             this, okHttp, PlayerModule.provideCacheConfig(authStore), activeUpnpHolder, remoteState, networkStatus,
         )
     }
-    private val likesRepository by lazy {
+    val likesRepository by lazy {
         LikesRepository(
             DatabaseModule.provideCachedLikeDao(db), DatabaseModule.provideCachedAlbumDao(db),
             DatabaseModule.provideCachedArtistDao(db), DatabaseModule.provideCachedTrackDao(db),
             mutationQueue, authController, scope, retrofit,
         )
     }
-    val playerController by lazy {
-        val playlists = PlaylistsRepository(
+    val playlists by lazy {
+        PlaylistsRepository(
             DatabaseModule.provideCachedPlaylistDao(db), DatabaseModule.provideCachedPlaylistTrackDao(db),
             mutationQueue, authController, retrofit,
         )
+    }
+    val playerController by lazy {
         PlayerController(
             this, scope, RadioController(retrofit), playlists, playerFactory, activeUpnpHolder, remoteState,
         )

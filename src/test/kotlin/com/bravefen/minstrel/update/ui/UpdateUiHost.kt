@@ -26,7 +26,9 @@ class UpdateUiHost(content: @Composable () -> Unit) {
         return generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
     }
 
+    /** The node's text, or for an icon button its content description. */
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+        ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
 
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
