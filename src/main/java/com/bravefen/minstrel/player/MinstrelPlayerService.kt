@@ -3,6 +3,7 @@ package com.bravefen.minstrel.player
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.media3.session.MediaSession
+import com.bravefen.minstrel.MainActivity
 import com.bravefen.minstrel.likes.data.LikesRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -27,9 +28,8 @@ class MinstrelPlayerService : Hilt_MinstrelPlayerService() {
 
     override fun onCreate() {
         super.onCreate()
-        val openNowPlaying = Intent()
-            .setClassName(this, MAIN_ACTIVITY)
-            .putExtra(EXTRA_OPEN_NOW_PLAYING, true)
+        val openNowPlaying = Intent(this, MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_OPEN_NOW_PLAYING, true)
         session = MediaSession.Builder(this, playerFactory.build())
             .setCallback(LikeMediaCallback(likesRepository, scope))
             .setBitmapLoader(playerFactory.buildBitmapLoader())
@@ -58,10 +58,5 @@ class MinstrelPlayerService : Hilt_MinstrelPlayerService() {
         session = null
         scope.cancel()
         super.onDestroy()
-    }
-
-    private companion object {
-        const val MAIN_ACTIVITY = "com.bravefen.minstrel.MainActivity"
-        const val EXTRA_OPEN_NOW_PLAYING = "com.bravefen.minstrel.action.OPEN_NOW_PLAYING"
     }
 }
