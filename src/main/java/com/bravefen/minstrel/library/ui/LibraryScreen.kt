@@ -16,6 +16,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Shuffle
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -37,8 +38,6 @@ import androidx.navigation.NavHostController
 import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Tag
 import com.bravefen.minstrel.history.ui.HistoryTab
-import com.bravefen.minstrel.library.widgets.AlbumCard
-import com.bravefen.minstrel.library.widgets.ArtistCard
 import com.bravefen.minstrel.likes.ui.LikedTab
 import com.bravefen.minstrel.models.AlbumRef
 import com.bravefen.minstrel.models.ArtistRef
@@ -96,6 +95,9 @@ fun LibraryScreen(
                     navController = navController,
                     currentRouteName = Library::class.qualifiedName,
                     actions = {
+                        IconButton(onClick = remember(viewModel) { ShuffleAllAction(viewModel) }) {
+                            Icon(Icons.Filled.Shuffle, contentDescription = "Shuffle all")
+                        }
                         IconButton(onClick = viewModel::refresh) {
                             Icon(Icons.Filled.Refresh, contentDescription = "Refresh")
                         }
@@ -111,7 +113,7 @@ fun LibraryScreen(
                         Tab(
                             selected = pagerState.currentPage == index,
                             onClick = {
-                                scope.launch { pagerState.animateScrollToPage(index) }
+                                scope.launch { scrollPagerToPage(pagerState, index) }
                             },
                             text = { Text(title) },
                         )
@@ -213,7 +215,10 @@ private fun GenreIndex(model: BrowseViewModel) {
             val rows = remember(current.data, filter, sort) { visibleGenres(current.data, filter, sort) }
             val rowContent = remember(rows, model) { GenreIndexItemContent(rows, model) }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(rows.size) { index -> rowContent(this, index) }
+                items(
+                    count = rows.size,
+                    contentType = GenreIndexContentTypeLambda(GenreIndexKeyDefault, rows),
+                ) { index -> rowContent(this, index) }
             }
         }
     }
@@ -313,12 +318,12 @@ private fun ArtistsGrid(artists: List<ArtistRef>, onArtistClick: (String) -> Uni
     ) {
         // Keying by id keeps item state stable across refreshes. Lazy grid keys must be unique, so
         // duplicate artist ids are rejected.
-        items(items = artists, key = { it.id }) { artist ->
-            ArtistCard(
-                artist = artist,
-                onClick = { onArtistClick(artist.id) },
-            )
-        }
+        items(
+            count = artists.size,
+            key = ArtistsGridKey({ (it as ArtistRef).id }, artists),
+            contentType = ArtistsGridContentType(ArtistsGridDefaultKey, artists),
+            itemContent = artistsGridItem(artists, onArtistClick),
+        )
     }
 }
 
@@ -336,12 +341,12 @@ private fun AlbumsGrid(albums: List<AlbumRef>, onAlbumClick: (String) -> Unit) {
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        items(items = albums, key = { it.id }) { album ->
-            AlbumCard(
-                album = album,
-                onClick = { onAlbumClick(album.id) },
-            )
-        }
+        items(
+            count = albums.size,
+            key = AlbumsGridKey({ (it as AlbumRef).id }, albums),
+            contentType = AlbumsGridContentType(AlbumsGridDefaultKey, albums),
+            itemContent = albumsGridItem(albums, onAlbumClick),
+        )
     }
 }
 
