@@ -2,6 +2,7 @@ package com.bravefen.minstrel.player
 
 import android.app.Application
 import android.app.Service
+import androidx.mediarouter.media.MediaRouter
 import com.bravefen.minstrel.api.AuthCookieInterceptor
 import com.bravefen.minstrel.api.BaseUrlInterceptor
 import com.bravefen.minstrel.api.NetworkModule
@@ -36,7 +37,7 @@ class PlayerTestApp : Application(), GeneratedComponentManager<Any> {
     val json = AppModule.provideJson()
     val db by lazy { DatabaseModule.provideDatabase(this) }
     val authStore by lazy { AuthStore(DatabaseModule.provideAuthSessionDao(db), scope) }
-    private val networkStatus: NetworkStatusController by lazy {
+    val networkStatus: NetworkStatusController by lazy {
         NetworkStatusController(scope, ConnectivityObserver(this), authStore, retrofit)
     }
     val okHttp by lazy {
@@ -96,6 +97,12 @@ class PlayerTestApp : Application(), GeneratedComponentManager<Any> {
     }
 
     override fun generatedComponent(): Any = component
+
+    /** MediaRouter keeps one router per process; it is let go while this test's platform router still stands. */
+    override fun onTerminate() {
+        MediaRouter.resetGlobalRouter()
+        super.onTerminate()
+    }
 
     private inner class ServiceC : ServiceComponent, MinstrelPlayerService_GeneratedInjector {
         override fun injectMinstrelPlayerService(minstrelPlayerService: MinstrelPlayerService) {
