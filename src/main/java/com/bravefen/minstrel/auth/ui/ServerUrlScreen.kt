@@ -60,7 +60,7 @@ fun ServerUrlScreen(
                 onValueChange = viewModel::setUrl,
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Server URL") },
-                placeholder = { Text("http://192.168.1.10:8080") },
+                placeholder = { Text("http://your-server:8080") },
                 singleLine = true,
                 isError = state.errorMessage != null,
                 supportingText = state.errorMessage?.let { { Text(it) } },
