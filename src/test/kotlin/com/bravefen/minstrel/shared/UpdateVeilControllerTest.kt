@@ -16,8 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The veil Home refreshes run through: when it shows, how long it holds, what each session reports. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class UpdateVeilControllerTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val timings = VeilTimings(minHoldMs = 1_000, quietMs = 50, maxHoldMs = 5_000, attempts = 3, retryBackoffMs = 10)
