@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
+import androidx.mediarouter.media.MediaRouter
 import com.bravefen.minstrel.player.MinstrelPlayerService
 import java.io.File
 import java.net.InetAddress
@@ -97,6 +98,8 @@ class StartHost : AutoCloseable {
 
     fun waitFor(text: String) = runUntil({ "waiting for \"$text\"; showing ${texts()}" }) { shows(text) }
 
+    fun waitGone(text: String) = runUntil({ "\"$text\" still shows: ${texts()}" }) { !shows(text) }
+
     /** Taps the control whose label starts with [text]. */
     fun tap(text: String) {
         var control: SemanticsNode? = null
@@ -107,9 +110,9 @@ class StartHost : AutoCloseable {
         control!!.config[SemanticsActions.OnClick].action!!()
     }
 
-    /** Types [value] into the [index]th text field on the screen. */
-    fun type(index: Int, value: String) {
-        nodes().filter { SemanticsActions.SetText in it.config }[index]
+    /** Types [value] into the text field labelled [label] (the screen before may still show as it leaves). */
+    fun type(label: String, value: String) {
+        nodes().first { SemanticsActions.SetText in it.config && it.label()?.startsWith(label) == true }
             .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
     }
 
@@ -117,12 +120,13 @@ class StartHost : AutoCloseable {
     fun signIn(user: String, password: String, step: (String) -> Unit = {}) {
         waitFor("Connect to your server")
         step("ServerUrl")
-        type(0, serverUrl)
+        type("Server URL", serverUrl)
         tap("Continue")
         waitFor("Username")
+        waitGone("Connect to your server")
         step("Login")
-        type(0, user)
-        type(1, password)
+        type("Username", user)
+        type("Password", password)
         tap("Sign in")
     }
 
@@ -150,6 +154,8 @@ class StartHost : AutoCloseable {
         this as? ViewRootForTest ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.composeRoot() }
 
     override fun close() {
+        // MediaRouter keeps one router per process, registered with this test's app: let go with it.
+        MediaRouter.resetGlobalRouter()
         service.destroy()
         server.destroy()
     }

@@ -17,6 +17,7 @@ class StartMinstrel {
         val show = { screen: String -> println("── $screen\n" + host.texts().joinToString("\n") { "   $it" }) }
         host.signIn(System.getProperty("minstrel.user", "listener"), System.getProperty("minstrel.password", "listenpass"), show)
         host.waitFor("Recently added")
+        host.waitGone("Username")
         show("Home")
     }
 }
