@@ -54,14 +54,15 @@ fun UpdateBanner(
             state.message?.let { Text(it, color = color, style = MaterialTheme.typography.bodySmall) }
         }
         TextButton(onClick = { viewModel.install(info) }, enabled = !state.stage.isBusy()) {
-            Text(
-                when (state.stage) {
-                    InstallStage.DOWNLOADING -> "Downloading…"
-                    InstallStage.INSTALLING -> "Installing…"
-                    else -> "Install"
-                },
-            )
+            Text(installButtonLabel(state.stage))
         }
         IconButton(onClick = { viewModel.dismiss(info.version) }, content = dismissIcon)
     }
+}
+
+/** Label of an Install button at [stage]; the banner and the Settings about card share it. */
+internal fun installButtonLabel(stage: InstallStage): String = when (stage) {
+    InstallStage.DOWNLOADING -> "Downloading…"
+    InstallStage.INSTALLING -> "Installing…"
+    else -> "Install"
 }
