@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.FilterChip
@@ -250,9 +249,8 @@ private fun SuggestionsList(
             // LazyColumn keys must be unique, so this relies on suggestions having distinct mbids.
             // Keying by mbid also keeps each row's state attached to its artist when rows above it
             // are filtered out.
-            items(items, key = { it.mbid }) { suggestion ->
-                SuggestionItem(suggestion, snoozeUi, onRequest)
-            }
+            val suggestionItem = SuggestionsItemContent(items, snoozeUi, onRequest)
+            items(items.size, key = SuggestionsItemKey({ it.mbid }, items)) { index -> suggestionItem(this, index) }
         }
         // The snoozed section is added whether or not there are pending suggestions, so snoozed
         // artists can still be restored when the list above is empty.
@@ -262,9 +260,8 @@ private fun SuggestionsList(
             // The "snoozed-" prefix keeps these keys apart from the suggestion keys in the same
             // LazyColumn, so an mbid that is both suggested and snoozed doesn't crash it with a
             // duplicate key.
-            items(snoozed, key = { "snoozed-${it.mbid}" }) { snooze ->
-                SnoozedItem(snooze, snoozeUi)
-            }
+            val snoozedItem = SnoozedItemContent(snoozed, snoozeUi)
+            items(snoozed.size, key = SnoozedItemKey({ "snoozed-${it.mbid}" }, snoozed)) { index -> snoozedItem(this, index) }
         }
     }
 }
@@ -316,9 +313,8 @@ private fun ResultsList(
         return
     }
     LazyColumn(modifier = Modifier.fillMaxSize()) {
-        items(rows, key = { it.mbid }) { row ->
-            ResultRow(row, locallyRequestedMbids, onRequest)
-        }
+        val resultItem = ResultsListItemContent(rows, locallyRequestedMbids, onRequest)
+        items(rows.size, key = ResultsListKey({ it.mbid }, rows)) { index -> resultItem(this, index) }
     }
 }
 

@@ -10,13 +10,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FilledTonalButton
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -28,45 +26,6 @@ import com.bravefen.minstrel.models.SuggestionSnoozeRef
 import com.bravefen.minstrel.shared.widgets.ServerImage
 import com.composables.icons.lucide.Lucide
 import com.composables.icons.lucide.Music
-
-/** One search result with its request action, then a divider. */
-@Composable
-internal fun ResultRow(
-    row: LidarrSearchResultRef,
-    locallyRequestedMbids: Set<String>,
-    onRequest: (LidarrSearchResultRef) -> Unit,
-) {
-    ResultTile(
-        ref = row,
-        requested = row.mbid in locallyRequestedMbids,
-        onRequest = remember(onRequest, row) { RequestRowAction(onRequest, row) },
-    )
-    HorizontalDivider()
-}
-
-/** One suggested artist with its actions, then a divider. */
-@Composable
-internal fun SuggestionItem(
-    suggestion: ArtistSuggestionRef,
-    snoozeUi: SnoozeUi,
-    onRequest: (ArtistSuggestionRef) -> Unit,
-) {
-    SuggestionTile(
-        ref = suggestion,
-        isLocallySnoozed = suggestion.mbid in snoozeUi.locallySnoozedMbids,
-        onRequest = remember(onRequest, suggestion) { RequestSuggestionAction(onRequest, suggestion) },
-        onSnooze = remember(snoozeUi, suggestion) { SnoozeAction(snoozeUi, suggestion) },
-        onDismiss = remember(snoozeUi, suggestion) { UnsnoozeSuggestionAction(snoozeUi, suggestion) },
-    )
-    HorizontalDivider()
-}
-
-/** One snoozed artist with its restore action, then a divider. */
-@Composable
-internal fun SnoozedItem(snooze: SuggestionSnoozeRef, snoozeUi: SnoozeUi) {
-    SnoozedTile(ref = snooze, onRemove = remember(snoozeUi, snooze) { UnsnoozeRowAction(snoozeUi, snooze) })
-    HorizontalDivider()
-}
 
 /**
  * A Lidarr search result: image, name and secondary line, then "In library", "Requested" or a
