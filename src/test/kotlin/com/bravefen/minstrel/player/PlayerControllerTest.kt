@@ -1,30 +1,21 @@
 package com.bravefen.minstrel.player
 
-import android.content.ComponentName
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.media3.session.MediaSessionService
 import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.player.output.OutputRoute
 import com.bravefen.minstrel.player.output.upnp.SsdpDiscovery
 import com.bravefen.minstrel.player.output.upnp.TransportState
+import com.bravefen.minstrel.player.ui.serve
+import com.bravefen.minstrel.player.ui.startPlayerService
+import com.bravefen.minstrel.player.ui.wavStream
 import java.io.File
-import java.net.InetAddress
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,13 +25,11 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * PlayerController bound to the real MinstrelPlayerService, streaming from a loopback server, and
@@ -52,7 +41,7 @@ class PlayerControllerTest {
     private val app = RuntimeEnvironment.getApplication() as PlayerTestApp
     private val controller get() = app.playerController
     private val state get() = controller.uiState.value
-    private val server = MockWebServer()
+    private lateinit var server: MockWebServer
     /** Bodies posted to api/events and api/playback-errors. */
     private val events = CopyOnWriteArrayList<String>()
     private val errorReports = CopyOnWriteArrayList<String>()
@@ -60,40 +49,25 @@ class PlayerControllerTest {
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.requestUrl!!.encodedPath
-                val body = request.body.readUtf8()
-                return when {
-                    path == "/api/tracks/gone/stream" -> MockResponse().setResponseCode(404)
-                    // About two seconds of audio a second, so playback follows the download.
-                    path.endsWith("/stream") -> MockResponse().setHeader("Content-Type", "audio/wav")
-                        .setBody(Buffer().write(WAV)).throttleBody(16_000, 500, TimeUnit.MILLISECONDS)
-                    path == "/api/events" -> { events += body; json("""{"play_event_id":"e1"}""") }
-                    path == "/api/playback-errors" -> { errorReports += body; json("{}") }
-                    path == "/api/cast/stream-token" -> {
-                        val id = Regex("\"trackId\":\"(\\w+)\"").find(body)!!.groupValues[1]
-                        val url = server.url("/api/tracks/$id/stream?token=k")
-                        json("""{"token":"k","exp":0,"url":"$url","mime":"audio/wav","title":"$id"}""")
-                    }
-                    else -> json("{}")
+        server = app.serve { request ->
+            val path = request.requestUrl!!.encodedPath
+            val body = request.body.readUtf8()
+            when {
+                path == "/api/tracks/gone/stream" -> MockResponse().setResponseCode(404)
+                path.endsWith("/stream") -> wavStream()
+                path == "/api/events" -> { events += body; json("""{"play_event_id":"e1"}""") }
+                path == "/api/playback-errors" -> { errorReports += body; json("{}") }
+                path == "/api/cast/stream-token" -> {
+                    val id = Regex("\"trackId\":\"(\\w+)\"").find(body)!!.groupValues[1]
+                    val url = server.url("/api/tracks/$id/stream?token=k")
+                    json("""{"token":"k","exp":0,"url":"$url","mime":"audio/wav","title":"$id"}""")
                 }
+                else -> json("{}")
             }
         }
-        server.start(InetAddress.getLoopbackAddress(), 0)
-        // The device is online: its network has Internet access.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
-        app.authStore.setBaseUrl(server.url("/").toString())
         SsdpDiscovery.searchAddress = "127.0.0.1"
         SsdpDiscovery.searchPort = ssdpPort
-
-        val name = ComponentName(app, MinstrelPlayerService::class.java)
-        service = Robolectric.buildService(MinstrelPlayerService::class.java).create()
-        val binder = service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name))
-        shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
+        service = app.startPlayerService()
         app.playEventsReporter
         app.playbackErrorReporter
         val ready = app.scope.async { controller.awaitReady() }
@@ -170,16 +144,6 @@ class PlayerControllerTest {
         private const val TIMEOUT_MS = 20_000L
         private lateinit var renderer: Process
         private var ssdpPort = 0
-
-        /** Thirty seconds of 8 kHz 16-bit mono silence. */
-        private val WAV: ByteArray = run {
-            val size = 8_000 * 2 * 30
-            ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
-                .putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
-                .put("data".toByteArray()).putInt(size)
-                .array()
-        }
 
         @BeforeClass
         @JvmStatic

@@ -8,13 +8,9 @@ import com.bravefen.minstrel.player.PlayerTestApp
 import com.bravefen.minstrel.theme.MinstrelTheme
 import com.bravefen.minstrel.update.ui.UpdateUiHost
 import com.bravefen.minstrel.update.ui.runMainLooperUntil
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.MockResponse
-import okio.Buffer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,9 +28,7 @@ class NowPlayingScreenTest {
     fun theScreenShowsTheCurrentTrackAndItsTransportReachesThePlayer() {
         val server = app.serve { request ->
             if ("/stream" in request.path!!) {
-                // About two seconds of audio a second, so playback follows the download.
-                MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(WAV))
-                    .throttleBody(16_000, 500, TimeUnit.MILLISECONDS)
+                wavStream()
             } else {
                 MockResponse().setHeader("Content-Type", "application/json").setBody("{}")
             }
@@ -72,16 +66,4 @@ class NowPlayingScreenTest {
         id = id, title = "Track $id", albumId = "a1", artistId = "r1", durationSec = 30,
         streamUrl = "/api/tracks/$id/stream",
     )
-
-    private companion object {
-        /** Thirty seconds of 8 kHz 16-bit mono silence. */
-        val WAV: ByteArray = run {
-            val size = 8_000 * 2 * 30
-            ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
-                .putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
-                .put("data".toByteArray()).putInt(size)
-                .array()
-        }
-    }
 }

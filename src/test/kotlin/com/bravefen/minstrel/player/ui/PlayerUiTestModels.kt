@@ -26,10 +26,14 @@ import com.bravefen.minstrel.update.data.UpdateRepository
 import com.bravefen.minstrel.update.ui.UpdateBannerViewModel
 import com.bravefen.minstrel.update.ui.VersionTooOldViewModel
 import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -49,6 +53,20 @@ fun PlayerTestApp.serve(answer: (RecordedRequest) -> MockResponse): MockWebServe
     authStore.setBaseUrl(server.url("/").toString())
     return server
 }
+
+/** Thirty seconds of 8 kHz 16-bit mono silence. */
+private val WAV: ByteArray = run {
+    val size = 8_000 * 2 * 30
+    ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray())
+        .putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
+        .put("data".toByteArray()).putInt(size)
+        .array()
+}
+
+/** A track's stream: about two seconds of audio a second, so playback follows the download. */
+fun wavStream(): MockResponse = MockResponse().setHeader("Content-Type", "audio/wav").setBody(Buffer().write(WAV))
+    .throttleBody(16_000, 500, TimeUnit.MILLISECONDS)
 
 /** Creates the player service and lets the app bind it, as the system would. */
 fun PlayerTestApp.startPlayerService(): ServiceController<MinstrelPlayerService> {
