@@ -1,16 +1,14 @@
 package com.bravefen.minstrel.admin.ui
 
-import android.os.Looper
 import com.bravefen.minstrel.ReposWiring
 import com.bravefen.minstrel.admin.data.AdminUsersRepository
-import java.time.Duration
+import com.bravefen.minstrel.update.ui.runMainLooperUntil
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,26 +21,16 @@ class AdminUsersViewModelTest {
         wiring.routes["PUT /api/admin/users/u1/admin"] = MockResponse().setResponseCode(500)
         wiring.routes["DELETE /api/admin/users/u1"] = MockResponse().setResponseCode(204)
         val viewModel = AdminUsersViewModel(AdminUsersRepository(wiring.retrofit), wiring.networkStatus)
-        awaitCondition { viewModel.uiState.value is AdminUsersUiState.Success }
+        runMainLooperUntil({ viewModel.uiState.value }) { viewModel.uiState.value is AdminUsersUiState.Success }
 
         // The switch moves at once; the server's refusal reloads the list as the server holds it.
         viewModel.setAdmin("u1", true)
         assertTrue((viewModel.uiState.value as AdminUsersUiState.Success).users.single().isAdmin)
-        awaitCondition { wiring.sent().count { it == "GET /api/admin/users" } == 2 }
-        awaitCondition { (viewModel.uiState.value as? AdminUsersUiState.Success)?.users?.single()?.isAdmin == false }
+        runMainLooperUntil({ wiring.sent() }) { wiring.sent().count { it == "GET /api/admin/users" } == 2 }
+        runMainLooperUntil({ viewModel.uiState.value }) { (viewModel.uiState.value as? AdminUsersUiState.Success)?.users?.single()?.isAdmin == false }
 
         viewModel.delete("u1")
         assertEquals(AdminUsersUiState.Empty, viewModel.uiState.value)
-        awaitCondition { "DELETE /api/admin/users/u1" in wiring.sent() }
-    }
-
-    /** Runs the main looper, where the view model's work resumes, while the calls finish. */
-    private fun awaitCondition(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
+        runMainLooperUntil({ wiring.sent() }) { "DELETE /api/admin/users/u1" in wiring.sent() }
     }
 }

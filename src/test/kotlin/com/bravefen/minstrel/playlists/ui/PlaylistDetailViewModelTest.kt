@@ -1,7 +1,6 @@
 package com.bravefen.minstrel.playlists.ui
 
 import android.content.ComponentName
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.bravefen.minstrel.ReposWiring
 import com.bravefen.minstrel.cache.db.DatabaseModule
@@ -11,7 +10,7 @@ import com.bravefen.minstrel.nav.DetailSeedCache
 import com.bravefen.minstrel.player.MinstrelPlayerService
 import com.bravefen.minstrel.player.PlayerTestApp
 import com.bravefen.minstrel.playlists.data.PlaylistsRepository
-import java.time.Duration
+import com.bravefen.minstrel.update.ui.runMainLooperUntil
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -53,21 +52,11 @@ class PlaylistDetailViewModelTest {
         val regenerated = mutableListOf<String>()
         wiring.scope.launch { viewModel.regenerated.collect { synchronized(regenerated) { regenerated += it } } }
 
-        awaitCondition { viewModel.uiState.value is PlaylistDetailUiState.Success }
+        runMainLooperUntil({ viewModel.uiState.value }) { viewModel.uiState.value is PlaylistDetailUiState.Success }
         viewModel.regenerate()
-        awaitCondition { synchronized(regenerated) { regenerated.isNotEmpty() } }
+        runMainLooperUntil({ viewModel.uiState.value }) { synchronized(regenerated) { regenerated.isNotEmpty() } }
 
         assertEquals(listOf("p2"), regenerated)
         assertEquals(1, wiring.sent().count { it == "POST /api/playlists/system/for_you/refresh" })
-    }
-
-    /** Runs the main looper, where the view model's work resumes, while the calls finish. */
-    private fun awaitCondition(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
     }
 }
