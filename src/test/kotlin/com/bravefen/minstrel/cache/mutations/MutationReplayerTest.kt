@@ -1,7 +1,5 @@
 package com.bravefen.minstrel.cache.mutations
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.bravefen.minstrel.ReposWiring
 import com.bravefen.minstrel.cache.db.DatabaseModule
 import com.bravefen.minstrel.connectivity.ServerHealth
@@ -20,21 +18,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MutationReplayerTest {
-    init { // the device has an Internet network, so health follows the server alone
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
-    }
-
     private val wiring = ReposWiring(cookie = null)
     private val dao = DatabaseModule.provideCachedMutationDao(wiring.db)
     private val queue = MutationQueue(dao, wiring.json)
