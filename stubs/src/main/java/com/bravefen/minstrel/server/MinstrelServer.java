@@ -79,6 +79,9 @@ public final class MinstrelServer {
         String id, userId, status, kind, artistMbid, artistName, albumMbid, albumTitle, trackMbid, trackTitle;
         String requestedAt, decidedAt, notes, matchedTrackId, matchedAlbumId, matchedArtistId;
         int importedAlbums, importedTracks;
+
+        /** The MusicBrainz id of what the request asks for. */
+        String mbid() { return switch (kind) { case "artist" -> artistMbid; case "album" -> albumMbid; default -> trackMbid; }; }
     }
     record Tomb(String kind, String id, long rev) {}
     record Sub(String token, String userId, BlockingQueue<String> queue) {}
@@ -1154,7 +1157,7 @@ public final class MinstrelServer {
 
     boolean requested(String kind, String mbid) {
         return requests.values().stream().anyMatch(r -> r.kind.equals(kind) && (r.status.equals("pending") || r.status.equals("approved"))
-            && mbid.equals(switch (kind) { case "artist" -> r.artistMbid; case "album" -> r.albumMbid; default -> r.trackMbid; }));
+            && mbid.equals(r.mbid()));
     }
 
     Object lidarrSearch(Call c) {
@@ -1224,7 +1227,7 @@ public final class MinstrelServer {
         r.trackTitle = text(b, "track_title");
         if (!KINDS.contains(r.kind)) throw new ApiError(400, "bad_kind", "Request an artist, album or track");
         if (r.artistName == null) throw new ApiError(400, "missing_fields", "artist_name is required");
-        String mbid = switch (r.kind) { case "artist" -> r.artistMbid; case "album" -> r.albumMbid; default -> r.trackMbid; };
+        String mbid = r.mbid();
         if (r.artistMbid == null || r.artistMbid.isBlank() || mbid == null || mbid.isBlank())
             throw new ApiError(400, "mbid_required", "A MusicBrainz id is required");
         if (requested(r.kind, mbid)) return null;
