@@ -1,7 +1,6 @@
 package com.bravefen.minstrel.quarantine.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -25,7 +24,7 @@ import com.bravefen.minstrel.events.EventsStream
 import com.bravefen.minstrel.quarantine.data.QuarantineRepository
 import com.bravefen.minstrel.shared.widgets.PullRefreshNetworkViewModel
 import com.bravefen.minstrel.theme.MinstrelTheme
-import java.time.Duration
+import com.bravefen.minstrel.update.ui.runMainLooperUntil
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,12 +101,5 @@ class HiddenTabTest {
     }
 
     /** Runs the main looper frame by frame while the repository's calls finish on their threads. */
-    private fun awaitCondition(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun awaitCondition(condition: () -> Boolean) = runMainLooperUntil({ "condition not met" }, condition)
 }
