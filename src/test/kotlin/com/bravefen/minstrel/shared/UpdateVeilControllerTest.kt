@@ -60,7 +60,8 @@ class UpdateVeilControllerTest {
         changeContent = false
         veil.request()
         assertEquals(VeilSessionResult(VeilOutcome.UNCHANGED, userInitiated = false), withTimeout(2_000) { results.receive() })
-        assertEquals(2, veil.finishedSessions.value)
+        // The count moves on just after the callback, on the controller's own thread.
+        assertEquals(2, withTimeout(2_000) { veil.finishedSessions.first { it == 2 } })
     }
 
     @Test
