@@ -156,7 +156,7 @@ class SonosQueueLoader @Inject constructor(
         // reached only when every round appended and the queue still came up short.
         repeat(VERIFY_ROUNDS) { round ->
             // Bail out early if the route has switched under us.
-            if (activeUpnpHolder.active.value?.routeId != route.id) return
+            if (routeChanged(route)) return
 
             val reportedSize = try {
                 transport.getMediaInfo().nrTracks
@@ -191,6 +191,11 @@ class SonosQueueLoader @Inject constructor(
         Timber.w("UPnP verify: gave up repairing queue length on %s", route.name)
     }
 
+    // The route stays current while it is the pending target too: load's caller makes it active
+    // only after load returns, and the background append may start before that.
+    private fun routeChanged(route: OutputRoute) =
+        activeUpnpHolder.active.value?.routeId != route.id && activeUpnpHolder.target.value != route.id
+
     private suspend fun appendTracksToQueue(
         transport: AVTransportClient,
         route: OutputRoute,
@@ -200,7 +205,7 @@ class SonosQueueLoader @Inject constructor(
         var consecutiveFailures = 0
         var appended = 0
         tracks.forEachIndexed { i, track ->
-            if (activeUpnpHolder.active.value?.routeId != route.id) {
+            if (routeChanged(route)) {
                 Timber.w("UPnP extend: cancelled at offset %d (route changed)", i)
                 return appended
             }
