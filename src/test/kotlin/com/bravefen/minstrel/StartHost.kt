@@ -24,6 +24,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
+import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -154,6 +155,8 @@ class StartHost : AutoCloseable {
         this as? ViewRootForTest ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.composeRoot() }
 
     override fun close() {
+        // The app's background work runs on its scope: stopped with the test, as the process would end.
+        (activity.application as MinstrelApplication).appScope.cancel()
         // MediaRouter keeps one router per process, registered with this test's app: let go with it.
         MediaRouter.resetGlobalRouter()
         service.destroy()
