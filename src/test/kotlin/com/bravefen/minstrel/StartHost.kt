@@ -19,6 +19,8 @@ import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.mediarouter.media.MediaRouter
 import com.bravefen.minstrel.player.MinstrelPlayerService
+import com.bravefen.minstrel.update.ui.endScreens
+import com.bravefen.minstrel.update.ui.openScreens
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -74,7 +76,7 @@ class StartHost : AutoCloseable {
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(cm.activeNetwork!!, internet) }
     }
 
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { openScreens += it }.get()
 
     /** Every window's semantics nodes (menus and sheets open windows of their own), merged. */
     private fun nodes(): List<SemanticsNode> =
@@ -154,7 +156,7 @@ class StartHost : AutoCloseable {
     private fun View.composeRoot(): ViewRootForTest? =
         this as? ViewRootForTest ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.composeRoot() }
 
-    override fun close() {
+    override fun close() = endScreens {
         // The app's background work runs on its scope: stopped with the test, as the process would end.
         (activity.application as MinstrelApplication).appScope.cancel()
         // MediaRouter keeps one router per process, registered with this test's app: let go with it.

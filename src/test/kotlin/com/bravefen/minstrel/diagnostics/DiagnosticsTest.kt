@@ -1,5 +1,6 @@
 package com.bravefen.minstrel.diagnostics
 
+import androidx.mediarouter.media.MediaRouter
 import com.bravefen.minstrel.ReposWiring
 import com.bravefen.minstrel.cache.db.DatabaseModule
 import com.bravefen.minstrel.cache.db.entities.DiagnosticEventEntity
@@ -30,6 +31,7 @@ import kotlinx.serialization.json.put
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +68,10 @@ class DiagnosticsTest {
             wiring.networkStatus, player, picker, remote, wiring.json,
         )
     }
+
+    /** The output picker opened the process-wide MediaRouter with this test's app: let go with it. */
+    @After
+    fun tearDown() = MediaRouter.resetGlobalRouter()
 
     private fun event(row: DiagnosticEventEntity) =
         wiring.json.parseToJsonElement(row.payloadJson).jsonObject["event"]?.jsonPrimitive?.content

@@ -7,10 +7,12 @@ import com.bravefen.minstrel.models.TrackRef
 import com.bravefen.minstrel.player.PlayerTestApp
 import com.bravefen.minstrel.theme.MinstrelTheme
 import com.bravefen.minstrel.update.ui.UpdateUiHost
+import com.bravefen.minstrel.update.ui.endScreens
 import com.bravefen.minstrel.update.ui.runMainLooperUntil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.MockResponse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,17 +25,24 @@ import org.robolectric.annotation.Config
 class NowPlayingScreenTest {
     private val app = RuntimeEnvironment.getApplication() as PlayerTestApp
     private val state get() = app.playerController.uiState.value
+    private val server = app.serve { request ->
+        if ("/stream" in request.path!!) {
+            wavStream()
+        } else {
+            MockResponse().setHeader("Content-Type", "application/json").setBody("{}")
+        }
+    }
+    private val service = app.startPlayerService()
+
+    @After
+    fun tearDown() = endScreens {
+        service.destroy()
+        app.scope.cancel()
+        server.shutdown()
+    }
 
     @Test
     fun theScreenShowsTheCurrentTrackAndItsTransportReachesThePlayer() {
-        val server = app.serve { request ->
-            if ("/stream" in request.path!!) {
-                wavStream()
-            } else {
-                MockResponse().setHeader("Content-Type", "application/json").setBody("{}")
-            }
-        }
-        val service = app.startPlayerService()
         val ready = app.scope.async { app.playerController.awaitReady() }
         runMainLooperUntil({ state }) { ready.isCompleted }
         app.playerController.setQueue(listOf(track("t1"), track("t2")))
@@ -56,10 +65,6 @@ class NowPlayingScreenTest {
         val pausedAt = state.positionMs
         host.click("Play")
         runMainLooperUntil({ state }) { state.positionMs > pausedAt }
-
-        service.destroy()
-        app.scope.cancel()
-        server.shutdown()
     }
 
     private fun track(id: String) = TrackRef(

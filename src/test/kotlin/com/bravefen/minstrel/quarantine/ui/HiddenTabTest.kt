@@ -3,7 +3,6 @@ package com.bravefen.minstrel.quarantine.ui
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ViewRootForTest
@@ -24,20 +23,24 @@ import com.bravefen.minstrel.events.EventsStream
 import com.bravefen.minstrel.quarantine.data.QuarantineRepository
 import com.bravefen.minstrel.shared.widgets.PullRefreshNetworkViewModel
 import com.bravefen.minstrel.theme.MinstrelTheme
+import com.bravefen.minstrel.update.ui.endScreens
+import com.bravefen.minstrel.update.ui.openScreen
 import com.bravefen.minstrel.update.ui.runMainLooperUntil
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HiddenTabTest {
+    @After
+    fun tearDown() = endScreens()
 
     @Test
     fun theHiddenTrackShowsWithItsReasonAndUnflaggingItTellsTheServer() = ReposWiring().use { wiring ->
@@ -58,7 +61,7 @@ class HiddenTabTest {
                 PullRefreshNetworkViewModel(wiring.networkStatus, SavedStateHandle()) as T
         })[PullRefreshNetworkViewModel::class.java]
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = openScreen()
         activity.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 MinstrelTheme { HiddenTab(viewModel) }

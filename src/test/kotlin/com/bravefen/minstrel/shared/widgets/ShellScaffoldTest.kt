@@ -9,8 +9,10 @@ import com.bravefen.minstrel.player.ui.screenViewModels
 import com.bravefen.minstrel.player.ui.serve
 import com.bravefen.minstrel.player.ui.startPlayerService
 import com.bravefen.minstrel.update.ui.UpdateUiHost
+import com.bravefen.minstrel.update.ui.endScreens
 import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.MockResponse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,18 +22,26 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerTestApp::class)
 class ShellScaffoldTest {
+    private val app = RuntimeEnvironment.getApplication() as PlayerTestApp
+    private val server = app.serve { request ->
+        val body = if (request.path == "/api/client/version") {
+            """{"version":"2026.10.01.0900","code":${BuildConfig.VERSION_CODE + 1}}"""
+        } else {
+            "{}"
+        }
+        MockResponse().setHeader("Content-Type", "application/json").setBody(body)
+    }
+    private val service = app.startPlayerService()
+
+    @After
+    fun tearDown() = endScreens {
+        service.destroy()
+        app.scope.cancel()
+        server.shutdown()
+    }
+
     @Test
     fun theShellShowsTheUpdateBannerWithItsContentWhenTheServerHasANewerVersion() {
-        val app = RuntimeEnvironment.getApplication() as PlayerTestApp
-        val server = app.serve { request ->
-            val body = if (request.path == "/api/client/version") {
-                """{"version":"2026.10.01.0900","code":${BuildConfig.VERSION_CODE + 1}}"""
-            } else {
-                "{}"
-            }
-            MockResponse().setHeader("Content-Type", "application/json").setBody(body)
-        }
-        val service = app.startPlayerService()
         val models = app.screenViewModels()
         val host = UpdateUiHost {
             CompositionLocalProvider(LocalViewModelStoreOwner provides models) {
@@ -40,9 +50,5 @@ class ShellScaffoldTest {
         }
 
         host.waitUntil { "Minstrel 2026.10.01.0900 is available." in host.texts() && "Library" in host.texts() }
-
-        service.destroy()
-        app.scope.cancel()
-        server.shutdown()
     }
 }

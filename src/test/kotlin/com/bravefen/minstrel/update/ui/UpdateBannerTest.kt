@@ -19,6 +19,7 @@ import okio.Buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +53,9 @@ class UpdateBannerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val apk = "PK\u0003\u0004 minstrel update".toByteArray()
     private lateinit var viewModel: UpdateBannerViewModel
+
+    @After
+    fun tearDown() = endScreens()
 
     private fun ReposWiring.banner(): UpdateUiHost {
         routes["GET /api/client/version"] = ok("""{"version":"2026.10.01.0900","code":${BuildConfig.VERSION_CODE + 1}}""")

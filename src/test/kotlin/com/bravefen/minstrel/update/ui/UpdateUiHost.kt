@@ -15,11 +15,12 @@ import androidx.core.view.children
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Hosts [content] in an activity and reads it back through its semantics tree. */
 class UpdateUiHost(content: @Composable () -> Unit) {
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        .apply { setContent { content() } }
+    private val activity = openScreen().apply { setContent { content() } }
 
     private fun nodes(): List<SemanticsNode> {
         val root = activity.window.decorView.composeRoot()!!.semanticsOwner.rootSemanticsNode
@@ -50,4 +51,24 @@ fun runMainLooperUntil(state: () -> Any?, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(5)
     }
+}
+
+/** The activities the running test opened, ended by [endScreens]. */
+val openScreens = mutableListOf<ActivityController<*>>()
+
+/** An activity for a test's screen, ended with the others by [endScreens]. */
+fun openScreen(): ComponentActivity =
+    Robolectric.buildActivity(ComponentActivity::class.java).setup().also { openScreens += it }.get()
+
+/**
+ * Ends the test's screens so that nothing of them reaches the next test in this JVM. Frames wait
+ * for the clock from here on, so idling ends while something still animates; the activities and
+ * their compositions are destroyed, [release] lets go of the rest, and the frames already asked for run.
+ */
+fun endScreens(release: () -> Unit = {}) {
+    ShadowChoreographer.setPaused(true)
+    openScreens.forEach { it.pause().stop().destroy() }
+    openScreens.clear()
+    release()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }

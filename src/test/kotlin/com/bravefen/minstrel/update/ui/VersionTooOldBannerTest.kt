@@ -3,6 +3,7 @@ package com.bravefen.minstrel.update.ui
 import androidx.lifecycle.SavedStateHandle
 import com.bravefen.minstrel.BuildConfig
 import com.bravefen.minstrel.ReposWiring
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +12,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VersionTooOldBannerTest {
+    @After
+    fun tearDown() = endScreens()
 
     @Test
     fun aMinimumAboveThisBuildShowsTheBannerUntilTheServerAcceptsThisVersion() = ReposWiring().use { wiring ->
