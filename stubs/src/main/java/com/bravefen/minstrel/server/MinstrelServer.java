@@ -1183,7 +1183,7 @@ public final class MinstrelServer {
             String artistName = ar == null ? "" : ar.path("name").asText();
             if (kind.equals("album")) {
                 if (!(title + " " + artistName).toLowerCase(Locale.ROOT).contains(q)) continue;
-                out.add(m("mbid", mbid, "name", title, "secondary_text", artistName + " · " + n.path("release_date").asText("").replaceAll("-.*", ""),
+                out.add(m("mbid", mbid, "name", title, "secondary_text", artistName,
                     "image_url", "", "artist_mbid", artistMbid, "album_mbid", mbid, "in_library", albumByMbid(mbid) != null,
                     "requested", requested("album", mbid)));
                 continue;
@@ -1193,7 +1193,7 @@ public final class MinstrelServer {
                 if (!trackTitle.toLowerCase(Locale.ROOT).contains(q)) continue;
                 Album have = albumByMbid(mbid);
                 int number = i + 1;
-                out.add(m("mbid", trackMbid, "name", trackTitle, "secondary_text", artistName + " · " + title, "image_url", "",
+                out.add(m("mbid", trackMbid, "name", trackTitle, "secondary_text", artistName, "image_url", "",
                     "artist_mbid", artistMbid, "album_mbid", mbid,
                     "in_library", have != null && albumTracks(have).stream().anyMatch(t -> t.number == number),
                     "requested", requested("track", trackMbid)));
