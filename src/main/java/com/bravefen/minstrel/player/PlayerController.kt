@@ -230,6 +230,12 @@ class PlayerController @Inject constructor(
         if (track.streamUrl.isEmpty()) return  // can't play an un-ingested track
         // This keeps insertAt non-negative so the list insert below can't get a negative index.
         val insertAt = (c.currentMediaItemIndex + 1).coerceAtLeast(0)
+        // Queue ids stay unique: a track already queued moves to just after the current one.
+        val at = queueRefs.indexOfFirst { it.id == track.id }
+        if (at >= 0) {
+            if (at != c.currentMediaItemIndex) moveInQueue(at, if (at < insertAt) insertAt - 1 else insertAt)
+            return
+        }
         val updated = queueRefs.toMutableList()
         // The insert throws if insertAt exceeds queueRefs' size, so queueRefs must already hold as
         // many entries as the controller has items.
@@ -242,6 +248,12 @@ class PlayerController @Inject constructor(
     fun enqueue(track: TrackRef) {
         val c = mediaController ?: return
         if (track.streamUrl.isEmpty()) return
+        // Queue ids stay unique: a track already queued moves to the end instead.
+        val at = queueRefs.indexOfFirst { it.id == track.id }
+        if (at >= 0) {
+            if (at != c.currentMediaItemIndex) moveInQueue(at, queueRefs.lastIndex)
+            return
+        }
         queueRefs = queueRefs + track
         c.addMediaItem(track.toMediaItem(source = null))
     }
@@ -312,7 +324,9 @@ class PlayerController @Inject constructor(
         val currentRef = queueRefs.getOrNull(currentIdx)
         // Example: current item is seed "t1" and the seed returns [t1, t2, t3]; only [t2, t3] are
         // appended, so t1 does not play twice in a row.
-        val toAppend = if (currentRef?.id == seedTrackId) tracks.drop(1) else tracks
+        // Tracks kept up to the current item are not queued again, as queue ids stay unique.
+        val toAppend = (if (currentRef?.id == seedTrackId) tracks.drop(1) else tracks)
+            .filter { t -> queueRefs.take(currentIdx + 1).none { it.id == t.id } }
         if (toAppend.isEmpty()) return
 
         val tailStart = currentIdx + 1

@@ -103,6 +103,28 @@ class PlayerControllerTest {
     }
 
     @Test
+    fun playNextAndAddToQueueMoveAQueuedTrackInsteadOfRepeatingIt() {
+        // Paused, so that the current track stays where the test puts it.
+        controller.setQueue(listOf(track("t1"), track("t2"), track("t3"), track("t4")), autoplay = false)
+        idleUntil { state.currentTrack?.id == "t1" }
+        val player = service.get().sessions.single().player
+        // The controller's queue and the player's items, which have to stay in step.
+        fun queued() = listOf(state.queue.map { it.id }, List(player.mediaItemCount) { player.getMediaItemAt(it).mediaId })
+            .distinct().singleOrNull()
+
+        controller.playNext(track("t3"))
+        idleUntil { queued() == listOf("t1", "t3", "t2", "t4") }
+        controller.enqueue(track("t3"))
+        idleUntil { queued() == listOf("t1", "t2", "t4", "t3") }
+        controller.playNext(track("t1"))
+        controller.enqueue(track("t1"))
+        controller.skipToNext()
+        idleUntil { state.currentTrack?.id == "t2" }
+        controller.playNext(track("t1"))
+        idleUntil { queued() == listOf("t2", "t1", "t4", "t3") }
+    }
+
+    @Test
     fun selectingTheRendererPlaysTheQueueThereAndPauseReachesIt() {
         controller.setQueue(listOf(track("t1"), track("t2")))
         idleUntil { state.currentTrack?.id == "t1" }
