@@ -57,6 +57,12 @@ class PlayerControllerTest {
                 path.endsWith("/stream") -> wavStream()
                 path == "/api/events" -> { events += body; json("""{"play_event_id":"e1"}""") }
                 path == "/api/playback-errors" -> { errorReports += body; json("{}") }
+                // Radio seeded from t1: the seed, then a track queued before it and a new one.
+                path == "/api/radio" -> json(
+                    listOf("t1", "t2", "t5").joinToString(",", """{"tracks":[""", "]}") { id ->
+                        """{"id":"$id","title":"Track $id","album_id":"a1","artist_id":"r1","stream_url":"/api/tracks/$id/stream"}"""
+                    },
+                )
                 path == "/api/cast/stream-token" -> {
                     val id = Regex("\"trackId\":\"(\\w+)\"").find(body)!!.groupValues[1]
                     val url = server.url("/api/tracks/$id/stream?token=k")
@@ -103,7 +109,7 @@ class PlayerControllerTest {
     }
 
     @Test
-    fun playNextAndAddToQueueMoveAQueuedTrackInsteadOfRepeatingIt() {
+    fun playNextAddToQueueAndRadioKeepEachTrackOnceInTheQueue() {
         // Paused, so that the current track stays where the test puts it.
         controller.setQueue(listOf(track("t1"), track("t2"), track("t3"), track("t4")), autoplay = false)
         idleUntil { state.currentTrack?.id == "t1" }
@@ -122,6 +128,10 @@ class PlayerControllerTest {
         idleUntil { state.currentTrack?.id == "t2" }
         controller.playNext(track("t1"))
         idleUntil { queued() == listOf("t2", "t1", "t4", "t3") }
+        controller.skipToNext()
+        idleUntil { state.currentTrack?.id == "t1" }
+        runBlocking { controller.startRadio("t1") }
+        idleUntil { queued() == listOf("t2", "t1", "t5") }
     }
 
     @Test
