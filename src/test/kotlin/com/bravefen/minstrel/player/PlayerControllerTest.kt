@@ -7,12 +7,12 @@ import com.bravefen.minstrel.player.output.upnp.SsdpDiscovery
 import com.bravefen.minstrel.player.output.upnp.TransportState
 import com.bravefen.minstrel.player.ui.serve
 import com.bravefen.minstrel.player.ui.startPlayerService
+import com.bravefen.minstrel.player.ui.stopPlayer
 import com.bravefen.minstrel.player.ui.wavStream
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -81,11 +81,7 @@ class PlayerControllerTest {
     }
 
     @After
-    fun tearDown() {
-        service.destroy()
-        app.scope.cancel()
-        server.shutdown()
-    }
+    fun tearDown() = app.stopPlayer(service, server)
 
     @Test
     fun playsAQueueStreamedFromTheServer() {

@@ -10,7 +10,6 @@ import com.bravefen.minstrel.update.ui.UpdateUiHost
 import com.bravefen.minstrel.update.ui.endScreens
 import com.bravefen.minstrel.update.ui.runMainLooperUntil
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Test
@@ -35,11 +34,7 @@ class NowPlayingScreenTest {
     private val service = app.startPlayerService()
 
     @After
-    fun tearDown() = endScreens {
-        service.destroy()
-        app.scope.cancel()
-        server.shutdown()
-    }
+    fun tearDown() = endScreens { app.stopPlayer(service, server) }
 
     @Test
     fun theScreenShowsTheCurrentTrackAndItsTransportReachesThePlayer() {

@@ -29,6 +29,7 @@ import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -75,6 +76,13 @@ fun PlayerTestApp.startPlayerService(): ServiceController<MinstrelPlayerService>
     val binder = service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name))
     shadowOf(this).setComponentNameAndServiceForBindService(name, binder)
     return service
+}
+
+/** Stops the player [service], the app's background work and the loopback [server], as a test ends. */
+fun PlayerTestApp.stopPlayer(service: ServiceController<MinstrelPlayerService>, server: MockWebServer) {
+    service.destroy()
+    scope.cancel()
+    server.shutdown()
 }
 
 /**

@@ -8,9 +8,9 @@ import com.bravefen.minstrel.player.PlayerTestApp
 import com.bravefen.minstrel.player.ui.screenViewModels
 import com.bravefen.minstrel.player.ui.serve
 import com.bravefen.minstrel.player.ui.startPlayerService
+import com.bravefen.minstrel.player.ui.stopPlayer
 import com.bravefen.minstrel.update.ui.UpdateUiHost
 import com.bravefen.minstrel.update.ui.endScreens
-import kotlinx.coroutines.cancel
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Test
@@ -34,11 +34,7 @@ class ShellScaffoldTest {
     private val service = app.startPlayerService()
 
     @After
-    fun tearDown() = endScreens {
-        service.destroy()
-        app.scope.cancel()
-        server.shutdown()
-    }
+    fun tearDown() = endScreens { app.stopPlayer(service, server) }
 
     @Test
     fun theShellShowsTheUpdateBannerWithItsContentWhenTheServerHasANewerVersion() {
