@@ -325,8 +325,8 @@ class PlayerController @Inject constructor(
         // Example: current item is seed "t1" and the seed returns [t1, t2, t3]; only [t2, t3] are
         // appended, so t1 does not play twice in a row.
         // Tracks kept up to the current item are not queued again, as queue ids stay unique.
-        val toAppend = (if (currentRef?.id == seedTrackId) tracks.drop(1) else tracks)
-            .filter { t -> queueRefs.take(currentIdx + 1).none { it.id == t.id } }
+        val keptIds = queueRefs.take(currentIdx + 1).map { it.id }.toSet()
+        val toAppend = (if (currentRef?.id == seedTrackId) tracks.drop(1) else tracks).filter { it.id !in keptIds }
         if (toAppend.isEmpty()) return
 
         val tailStart = currentIdx + 1
