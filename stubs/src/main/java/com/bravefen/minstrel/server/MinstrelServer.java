@@ -989,7 +989,7 @@ public final class MinstrelServer {
         List<String> ids = new ArrayList<>();
         c.body().path("track_ids").forEach(n -> ids.add(live(tracks, n.asText(), "track").id));
         if (ids.isEmpty()) throw new ApiError(400, "missing_fields", "track_ids is required");
-        p.trackIds.addAll(ids);
+        for (String id : ids) if (!p.trackIds.contains(id)) p.trackIds.add(id);
         emit("playlist.tracks_changed", p.isPublic ? "" : p.userId, "playlist_id", p.id);
         return null;
     }
