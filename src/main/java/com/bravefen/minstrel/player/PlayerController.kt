@@ -325,11 +325,12 @@ class PlayerController @Inject constructor(
         // Example: current item is seed "t1" and the seed returns [t1, t2, t3]; only [t2, t3] are
         // appended, so t1 does not play twice in a row.
         // Tracks kept up to the current item are not queued again, as queue ids stay unique.
-        val keptIds = queueRefs.take(currentIdx + 1).map { it.id }.toSet()
+        val tailStart = currentIdx + 1
+        val kept = queueRefs.take(tailStart)
+        val keptIds = kept.map { it.id }.toSet()
         val toAppend = (if (currentRef?.id == seedTrackId) tracks.drop(1) else tracks).filter { it.id !in keptIds }
         if (toAppend.isEmpty()) return
 
-        val tailStart = currentIdx + 1
         if (tailStart < controller.mediaItemCount) {
             // The end index is exclusive. With 5 items and the current item at 1, items 2 through
             // 4 are removed.
@@ -337,7 +338,7 @@ class PlayerController @Inject constructor(
         }
         // queueRefs has to stay index-aligned with the controller's items: keep the same prefix
         // that was kept on the controller, then add the new tail.
-        queueRefs = queueRefs.take(tailStart) + toAppend
+        queueRefs = kept + toAppend
         val items = toAppend.map { it.toMediaItem(source = source) }
         controller.addMediaItems(items)
     }
