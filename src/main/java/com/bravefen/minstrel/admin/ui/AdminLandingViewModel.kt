@@ -9,6 +9,7 @@ import com.bravefen.minstrel.admin.data.AdminUsersRepository
 import com.bravefen.minstrel.api.ErrorCopy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -60,6 +61,7 @@ internal class AdminLandingViewModel @Inject constructor(
                 // are shown.
                 _uiState.value = AdminLandingUiState.Success(counts)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 _uiState.value = AdminLandingUiState.Error(ErrorCopy.fromThrowable(e))
             }
         }
