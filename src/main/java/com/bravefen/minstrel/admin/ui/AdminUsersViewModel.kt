@@ -65,10 +65,11 @@ class AdminUsersViewModel @Inject constructor(
         patch(id, mutate = { it.copy(autoApproveRequests = autoApprove) }) { repository.setAutoApprove(it, autoApprove) }
     }
 
-    /** Fire-and-forget; failures are ignored. */
+    /** Fire-and-forget; a failure is surfaced as the error state. */
     fun resetPassword(id: String, newPassword: String) {
         viewModelScope.launch {
             runCatching { repository.resetPassword(id, newPassword) }
+                .onFailure { e -> internal.value = AdminUsersUiState.Error(ErrorCopy.fromThrowable(e)) }
         }
     }
 

@@ -33,4 +33,15 @@ class AdminUsersViewModelTest {
         assertEquals(AdminUsersUiState.Empty, viewModel.uiState.value)
         runMainLooperUntil({ wiring.sent() }) { "DELETE /api/admin/users/u1" in wiring.sent() }
     }
+
+    @Test
+    fun aRefusedPasswordResetIsShown() = ReposWiring().use { wiring ->
+        wiring.routes["GET /api/admin/users"] = wiring.ok("""{"users":[{"id":"u1","username":"ann"}]}""")
+        wiring.routes["POST /api/admin/users/u1/reset-password"] = MockResponse().setResponseCode(500)
+        val viewModel = AdminUsersViewModel(AdminUsersRepository(wiring.retrofit), wiring.networkStatus)
+        runMainLooperUntil({ viewModel.uiState.value }) { viewModel.uiState.value is AdminUsersUiState.Success }
+
+        viewModel.resetPassword("u1", "new-secret")
+        runMainLooperUntil({ viewModel.uiState.value }) { viewModel.uiState.value is AdminUsersUiState.Error }
+    }
 }
