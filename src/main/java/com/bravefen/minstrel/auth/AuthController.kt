@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import retrofit2.Retrofit
@@ -44,8 +45,11 @@ class AuthController @Inject constructor(
             }
         }
         // In parallel, refresh the profile to pick up any role change.
-        // Failures are swallowed by refreshProfile.
-        scope.launch { refreshProfile() }
+        // Failures are swallowed by refreshProfile. Waits until the stored cookie is available.
+        scope.launch {
+            authStore.sessionCookie.first { !it.isNullOrEmpty() }
+            refreshProfile()
+        }
     }
 
     val sessionCookie: StateFlow<String?> get() = authStore.sessionCookie

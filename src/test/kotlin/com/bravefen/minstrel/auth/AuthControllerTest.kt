@@ -36,6 +36,19 @@ class AuthControllerTest {
     }
 
     @Test
+    fun aStoredSessionLoadsTheProfileAtColdStart() = ReposWiring().use { wiring ->
+        runBlocking {
+            wiring.routes["GET /api/me"] = wiring.ok("""{"id":"u1","username":"ann","is_admin":true}""")
+            // A fresh store, as at process start, has not read the stored cookie yet.
+            val store = AuthStore(DatabaseModule.provideAuthSessionDao(wiring.db), wiring.scope)
+            val controller = AuthController(store, wiring.json, wiring.scope, wiring.retrofit)
+
+            val user = withTimeout(5_000) { controller.currentUser.first { it != null } }
+            assertEquals(UserRef("u1", "ann", isAdmin = true), user)
+        }
+    }
+
+    @Test
     fun signOutForgetsTheSessionBeforeTheLogoutCall() = ReposWiring(cookie = "sid=abc").use { wiring ->
         runBlocking {
             wiring.routes["POST /api/auth/logout"] = wiring.ok("")
