@@ -30,7 +30,7 @@ interface CachedMutationDao {
     /**
      * Counts a try without removing the row. The row stays queued until delete(id) is called.
      */
-    @Query("UPDATE cached_mutations SET attempts = attempts + 1, lastAttempt = :at WHERE id = :id")
+    @Query("UPDATE cached_mutations SET attempts = attempts + 1, lastAttemptAt = :at WHERE id = :id")
     suspend fun recordAttempt(id: Long, at: Instant)
 
     @Query("DELETE FROM cached_mutations")
