@@ -17,9 +17,9 @@ interface CachedTrackDao {
     fun observeById(id: String): Flow<CachedTrackEntity?>
 
     /**
-     * trackNumber sorts before disc, so disc 2 track 1 comes before disc 1 track 2.
+     * disc sorts before trackNumber, so disc 1 track 2 comes before disc 2 track 1.
      */
-    @Query("SELECT * FROM cached_track WHERE albumId = :albumId ORDER BY trackNumber ASC, disc ASC")
+    @Query("SELECT * FROM cached_track WHERE albumId = :albumId ORDER BY disc ASC, trackNumber ASC")
     fun observeByAlbum(albumId: String): Flow<List<CachedTrackEntity>>
 
     /**
