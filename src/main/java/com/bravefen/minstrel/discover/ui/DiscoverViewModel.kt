@@ -12,6 +12,7 @@ import com.bravefen.minstrel.models.LidarrRequestKind
 import com.bravefen.minstrel.models.LidarrSearchResultRef
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,6 +28,8 @@ class DiscoverViewModel @Inject constructor(
 
     private val _state = MutableStateFlow(DiscoverState())
     val state: StateFlow<DiscoverState> = _state.asStateFlow()
+
+    private var searchJob: Job? = null
 
     init {
         loadSuggestions()
@@ -49,6 +52,8 @@ class DiscoverViewModel @Inject constructor(
      * called.
      */
     fun setQuery(value: String) {
+        // A cleared query drops the in-flight search, so its late results can't replace Idle.
+        if (value.isBlank()) searchJob?.cancel()
         _state.update {
             it.copy(
                 query = value,
@@ -112,7 +117,8 @@ class DiscoverViewModel @Inject constructor(
             _state.update { it.copy(results = ResultsState.Idle) }
             return
         }
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             _state.update { it.copy(results = ResultsState.Loading) }
             try {
                 // Kind is read inside the coroutine, so a setKind made before this point applies
@@ -120,6 +126,7 @@ class DiscoverViewModel @Inject constructor(
                 val results = repository.search(query, _state.value.kind)
                 _state.update { it.copy(results = ResultsState.Loaded(results)) }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 _state.update { it.copy(results = ResultsState.Error(ErrorCopy.fromThrowable(e))) }
             }
         }
