@@ -1,6 +1,7 @@
 package com.bravefen.minstrel.library.ui
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -121,10 +122,9 @@ private fun AlbumDetailStateContent(
     controller: NavHostController,
 ) {
     // Keyed on the state kind so updates within one kind don't re-run the fade.
-    Crossfade(
-        targetState = state::class,
-        label = "album-detail",
-    ) { _ ->
+    updateTransition(state, label = "album-detail").Crossfade(
+        contentKey = { it::class },
+    ) { state ->
         when (state) {
             is AlbumDetailUiState.Loading -> {
                 // With a seed the header can be drawn from the ref already in hand while the
