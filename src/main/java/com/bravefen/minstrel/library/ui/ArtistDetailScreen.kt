@@ -1,6 +1,7 @@
 package com.bravefen.minstrel.library.ui
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -108,8 +109,8 @@ fun ArtistDetailScreen(
             // Crossfade is keyed on the state's class, not the state itself, so it animates only
             // between Loading, Error and Success. A new Success, such as after a refresh, swaps in
             // without a fade.
-            Crossfade(targetState = state::class, label = "artist-detail") { _ ->
-                when (val current = state) {
+            updateTransition(state, label = "artist-detail").Crossfade(contentKey = { it::class }) { shown ->
+                when (val current = shown) {
                     is ArtistDetailUiState.Loading -> {
                         val seed = current.seed
                         if (seed != null) {
@@ -465,6 +466,6 @@ private fun SeededArtistLoading(artist: ArtistRef) {
                 }
             }
         }
-        items(SKELETON_ARTIST_GRID_TILES) { SkeletonArtistTile() }
+        items(SKELETON_ARTIST_GRID_TILES) { SkeletonAlbumTile() }
     }
 }
