@@ -1,6 +1,7 @@
 package com.bravefen.minstrel.library.ui
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -256,10 +257,10 @@ private fun ArtistsTab(model: LibraryViewModel, navController: NavHostController
     // finishes. The retry button below does not wait.
     PullToRefreshScaffold(onRefresh = { model.refresh().join() }) {
         // Keyed on the state's class, so only a change such as Loading to Success fades. A refresh
-        // that yields new Success data updates in place without a fade, because the content reads
-        // `state` rather than the lambda argument.
-        Crossfade(targetState = state::class, label = "library-artists") { _ ->
-            when (val s = state) {
+        // that yields new Success data updates in place without a fade, because contentKey
+        // compares only the class.
+        updateTransition(state, label = "library-artists").Crossfade(contentKey = { it::class }) { shown ->
+            when (val s = shown) {
                 UiState.Loading -> SkeletonArtistsGrid()
                 // Empty is a distinct state, so this message shows only when the model reports
                 // Empty, not for a Success with an empty list.
@@ -285,8 +286,8 @@ private fun ArtistsTab(model: LibraryViewModel, navController: NavHostController
 private fun AlbumsTab(model: LibraryViewModel, navController: NavHostController) {
     val state by model.uiState.collectAsStateWithLifecycle()
     PullToRefreshScaffold(onRefresh = { model.refresh().join() }) {
-        Crossfade(targetState = state::class, label = "library-albums") { _ ->
-            when (val s = state) {
+        updateTransition(state, label = "library-albums").Crossfade(contentKey = { it::class }) { shown ->
+            when (val s = shown) {
                 UiState.Loading -> SkeletonAlbumsGrid()
                 UiState.Empty -> EmptyState(
                     title = "No albums yet",
