@@ -10,8 +10,11 @@ import com.bravefen.minstrel.shared.resolveServerUrl
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -157,7 +160,9 @@ class AudioPrefetcher @Inject constructor(
                 runCatching { prefetchOne(trackId, streamUrl) }
                 // Free the map slot once the prefetch is over, whether or not
                 // it succeeded.
-                mutex.withLock { activeJobs.remove(trackId) }
+                mutex.withLock {
+                    if (activeJobs[trackId] === coroutineContext[Job]) activeJobs.remove(trackId)
+                }
             }
             // The job is recorded after launch, but the caller still holds the mutex. Because
             // Mutex is not reentrant, the job's own removal waits until this entry exists.
@@ -170,7 +175,7 @@ class AudioPrefetcher @Inject constructor(
         activeJobs.clear()
     }
 
-    private fun prefetchOne(trackId: String, streamUrl: String) {
+    private suspend fun prefetchOne(trackId: String, streamUrl: String) {
         // If resolving returns null, the stream URL is used as given.
         val absoluteUrl = resolveServerUrl(streamUrl) ?: streamUrl
         // The cache key is the track id.
@@ -185,6 +190,19 @@ class AudioPrefetcher @Inject constructor(
             /* temporaryBuffer = */ null,
             /* progressListener = */ null,
         )
-        writer.cache()
+        coroutineScope {
+            val cancelWatcher = launch(start = CoroutineStart.UNDISPATCHED) {
+                try {
+                    awaitCancellation()
+                } finally {
+                    writer.cancel()
+                }
+            }
+            try {
+                writer.cache()
+            } finally {
+                cancelWatcher.cancel()
+            }
+        }
     }
 }
