@@ -62,7 +62,7 @@ class LikeMediaCallback(
             SessionResult(SessionResult.RESULT_INFO_SKIPPED),
         )
         val ref = mediaItem.mediaId
-        if (ref == null) {
+        if (ref.isEmpty()) {
             return Futures.immediateFuture(
                 SessionResult(SessionResult.RESULT_INFO_SKIPPED),
             )
