@@ -27,7 +27,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
+import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
+import kotlin.coroutines.resume
 
 /**
  * Player wrapper that routes transport commands to the active UPnP output and
@@ -452,6 +454,7 @@ class MinstrelForwardingPlayer(
         pollJob?.cancel()
         // Cancelling the scope also stops the holder and network collectors launched in init.
         scope.cancel()
+        castNetworkLock.release()
         handler.post {
             ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
         }
@@ -671,7 +674,7 @@ class MinstrelForwardingPlayer(
                 Timber.w(
                     "UPnP queue truncated on %s: renderer ended at its last track while " +
                         "%d local tracks remain; repair attempt %d",
-                    active.routeName, delegate.mediaItemCount, decision.attempt,
+                    active.routeName, localItemCount(), decision.attempt,
                 )
                 handler.post { events.onQueueTruncated() }
             }
@@ -743,7 +746,7 @@ class MinstrelForwardingPlayer(
             // with 25 local items it is TRUNCATED; on track 10 with 10 local items it is COMPLETE.
             nr <= 0 || track <= 0 -> RemoteStallWatchdog.QueueState.UNKNOWN
             track < nr -> RemoteStallWatchdog.QueueState.HAS_MORE
-            delegate.mediaItemCount > nr -> RemoteStallWatchdog.QueueState.TRUNCATED
+            localItemCount() > nr -> RemoteStallWatchdog.QueueState.TRUNCATED
             else -> RemoteStallWatchdog.QueueState.COMPLETE
         }
     }
@@ -783,6 +786,11 @@ class MinstrelForwardingPlayer(
                 delegate.seekTo(target, 0L)
             }
         }
+    }
+
+    /** Reads the local queue size on the player handler thread. */
+    private suspend fun localItemCount(): Int = suspendCancellableCoroutine { cont ->
+        handler.post { cont.resume(delegate.mediaItemCount) }
     }
 
     private fun resolveRemoteCursorIndex(sonosTrack: Int, trackUri: String): Int? {
