@@ -134,7 +134,7 @@ class PlayEventsReporter @Inject constructor(
             } catch (_: Throwable) {
                 // A failed start is non-fatal; openPlayEventId stays null.
             } finally {
-                startInFlight = false
+                if (curTrackId == trackId) startInFlight = false
             }
         }
     }
