@@ -737,7 +737,10 @@ class PlayerController @Inject constructor(
             positionAnchorMs = raw
             positionAnchorAtRealtimeMs = nowReal
         }
-        if (!isPlaying) return positionAnchorMs
+        if (!isPlaying) {
+            positionAnchorAtRealtimeMs = nowReal
+            return positionAnchorMs
+        }
         // Example: a report of 30_000 seen at realtime 100_000 reads as 32_000 at realtime
         // 102_000. If the renderer sends no new value for 8 s, the result stops at 35_000 because
         // of the 5_000 cap.
