@@ -65,8 +65,13 @@ class SsdpDiscovery(private val context: Context) {
             acquire()
         }
         val sock = MulticastSocket(ANY_LOCAL_PORT)
-        val group = InetAddress.getByName(searchAddress)
-        if (group.isMulticastAddress) sock.joinGroup(group)
+        try {
+            val group = InetAddress.getByName(searchAddress)
+            if (group.isMulticastAddress) sock.joinGroup(group)
+        } catch (e: Exception) {
+            sock.close()
+            throw e
+        }
         socket = sock
         listenJob = scope.launch(Dispatchers.IO) {
             val buf = ByteArray(SOCKET_READ_BUFFER_BYTES)
