@@ -14,6 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -98,7 +99,7 @@ class UpnpDiscoveryController @Inject constructor(
     /**
      * Drop routes whose [lastSeenMs] entry is older than [cutoffMs] -- i.e. UDNs
      * we haven't observed since the [upgradeDiscovery] that set this cutoff fired.
-     * The route list is replaced with one [MutableStateFlow.value] assignment at the end.
+     * The pruned routes are removed from the latest route list in one atomic [update] at the end.
      */
     private fun pruneRoutesNotSeenSince(cutoffMs: Long) {
         val current = routesInternal.value
@@ -117,7 +118,7 @@ class UpnpDiscoveryController @Inject constructor(
         )
         // Pruned UDNs also lose their timestamp; a later discovery stamps them again.
         lastSeenMs.keys.removeAll { it in pruned.map { r -> r.id } }
-        routesInternal.value = survivors
+        routesInternal.update { latest -> latest.filter { it !in pruned } }
     }
 
     /** Build the [AVTransportClient] for [routeId], or null if the route is gone. */
