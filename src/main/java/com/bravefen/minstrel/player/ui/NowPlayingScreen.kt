@@ -775,9 +775,11 @@ private fun rememberUpnpVolumeKeyHandler(
                         // never blocks key dispatch.
                         scope.launch {
                             // A failure from getVolume or setVolume is caught here and does not
-                            // reach the scope.
+                            // reach the scope. It clears the cache so the next press asks the
+                            // renderer again.
                             runCatching {
-                                // Only the first press after a route change asks the renderer.
+                                // Only the first press after a route change or a failed call asks
+                                // the renderer.
                                 // Later presses start from the cached value.
                                 val current = volumeCache.value ?: rendering.getVolume()
                                 // For example, from 98, VolumeUp gives 103, which is clamped to
@@ -787,7 +789,7 @@ private fun rememberUpnpVolumeKeyHandler(
                                 // last requested level instead of waiting for each call.
                                 volumeCache.value = next
                                 rendering.setVolume(next)
-                            }
+                            }.onFailure { volumeCache.value = null }
                         }
                         // Consuming the key-down stops it from propagating further.
                         true
