@@ -3,6 +3,7 @@ package com.bravefen.minstrel.playlists.data
 import com.bravefen.minstrel.api.ErrorCopy
 import com.bravefen.minstrel.models.PlaylistRef
 import com.bravefen.minstrel.player.PlayerController
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -64,6 +65,8 @@ private suspend fun fetchPlaylistDetail(
         // generic error text.
         onMessage("Couldn't load playlist - check your connection")
         null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         onMessage("Couldn't load playlist: ${ErrorCopy.fromThrowable(e)}")
         null
