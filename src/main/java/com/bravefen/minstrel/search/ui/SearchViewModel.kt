@@ -10,8 +10,10 @@ import com.bravefen.minstrel.player.PlayerController
 import com.bravefen.minstrel.search.data.SearchRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +39,8 @@ class SearchViewModel @Inject constructor(
 
     private val queryFlow = MutableStateFlow("")
 
+    private var searchJob: Job? = null
+
     init {
         // Debounced query → run the search.
         viewModelScope.launch {
@@ -47,13 +51,19 @@ class SearchViewModel @Inject constructor(
                 .map { it.trim() }
                 .distinctUntilChanged()
                 .onEach { q ->
+                    searchJob?.cancel()
                     if (q.isEmpty()) {
                         // Reset eagerly so the UI drops out of Loaded/Error while typing.
                         mutableState.update { it.copy(results = SearchResultsState.Idle) }
                     }
                 }
                 .debounce(DEBOUNCE_MS)
-                .collect { q -> if (q.isNotEmpty()) runSearch(q) }
+                .collect { q ->
+                    if (q.isNotEmpty()) {
+                        searchJob?.cancel()
+                        searchJob = viewModelScope.launch { runSearch(q) }
+                    }
+                }
         }
         // Reconnecting re-runs the last query so a failed search recovers itself.
         viewModelScope.launch {
@@ -78,7 +88,8 @@ class SearchViewModel @Inject constructor(
         // query still runs again.
         val q = mutableState.value.query.trim()
         if (q.isEmpty()) return
-        viewModelScope.launch { runSearch(q) }
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch { runSearch(q) }
     }
 
     /**
@@ -111,6 +122,7 @@ class SearchViewModel @Inject constructor(
                 }
             },
             onFailure = { error ->
+                if (error is CancellationException) throw error
                 mutableState.update {
                     it.copy(
                         results = SearchResultsState.Error(ErrorCopy.fromThrowable(error)),
