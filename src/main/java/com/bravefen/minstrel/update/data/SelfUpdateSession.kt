@@ -47,13 +47,19 @@ class SelfUpdateSession @Inject constructor(
     private fun stage(apk: File): Int {
         val installer = context.packageManager.packageInstaller
         val sessionId = installer.createSession(newParams())
-        installer.openSession(sessionId).use { session ->
-            session.openWrite(STAGED_APK_NAME, WRITE_FROM_START, apk.length()).use { out ->
-                apk.inputStream().use { it.copyTo(out) }
-                // Flushes the written bytes to disk before the stream closes and the session is
-                // committed.
-                session.fsync(out)
+        try {
+            installer.openSession(sessionId).use { session ->
+                session.openWrite(STAGED_APK_NAME, WRITE_FROM_START, apk.length()).use { out ->
+                    apk.inputStream().use { it.copyTo(out) }
+                    // Flushes the written bytes to disk before the stream closes and the session is
+                    // committed.
+                    session.fsync(out)
+                }
             }
+        } catch (t: Throwable) {
+            // Abandoning keeps a failed stage from leaving the created session behind.
+            runCatching { installer.abandonSession(sessionId) }
+            throw t
         }
         return sessionId
     }
