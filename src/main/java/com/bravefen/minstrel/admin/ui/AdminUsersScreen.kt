@@ -33,30 +33,30 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1015613791` as sectionDivider
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1028515253` as resetPasswordButtonLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$107353609` as generateButtonLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1089358743` as resetCancelLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1168734952` as noteLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1227097239` as generateTitle
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1507654909` as loadingInvitesHint
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$1756292392` as usersHeader
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$259147889` as inviteCreatedTitle
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$474947629` as newPasswordLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$476664925` as copyLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$662804245` as resetLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$913241426` as generateCancelLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1373292300` as noInvitesHint
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1639221983` as noUsersHint
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1745891350` as loadingUsersHint
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1775031017` as revokeIcon
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1820632674` as deleteButtonLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_192428669` as generateLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_1920588432` as deleteTitle
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_223859732` as closeLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_341912149` as deleteCancelLabel
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_489317540` as resetPasswordTitle
-import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.`lambda$_956323263` as typeDeleteLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.sectionDivider
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.resetPasswordButtonLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.generateButtonLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.resetCancelLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.noteLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.generateTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.loadingInvitesHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.usersHeader
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.inviteCreatedTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.newPasswordLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.copyLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.resetLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.generateCancelLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.noInvitesHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.noUsersHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.loadingUsersHint
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.revokeIcon
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.deleteButtonLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.generateLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.deleteTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.closeLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.deleteCancelLabel
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.resetPasswordTitle
+import com.bravefen.minstrel.admin.ui.ComposableSingletonsAdminUsersScreen.typeDeleteLabel
 import com.bravefen.minstrel.models.AdminUserRef
 import com.bravefen.minstrel.models.Invite
 import com.bravefen.minstrel.nav.AdminUsers

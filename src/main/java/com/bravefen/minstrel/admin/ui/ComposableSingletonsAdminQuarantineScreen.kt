@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composable
  * None of these lambdas capture anything, so one shared instance serves every recomposition.
  */
 internal object ComposableSingletonsAdminQuarantineScreen {
-  internal val `lambda$1526750848`: @Composable RowScope.() -> Unit = {
+  internal val resolveLabel: @Composable RowScope.() -> Unit = {
     Text("Resolve")
   }
 
-  internal val `lambda$_1940757525`: @Composable RowScope.() -> Unit = {
+  internal val deleteFileLabel: @Composable RowScope.() -> Unit = {
     Text("Delete file")
   }
 
-  internal val `lambda$2119802925`: @Composable RowScope.() -> Unit = {
+  internal val deleteWithLidarrLabel: @Composable RowScope.() -> Unit = {
     Text("Delete + Lidarr")
   }
 }

@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composable
  * Nothing is captured, so one instance is reused; the receiverless lambda suits a label slot.
  */
 internal object ComposableSingletonsAdminTagSourcesScreen {
-  internal val `lambda$932788962`: @Composable () -> Unit = {
+  internal val apiKeyLabel: @Composable () -> Unit = {
     Text("API key")
   }
 
-  internal val `lambda$_926917144`: @Composable RowScope.() -> Unit = {
+  internal val saveKeyLabel: @Composable RowScope.() -> Unit = {
     Text("Save key")
   }
 
-  internal val `lambda$_2059910532`: @Composable RowScope.() -> Unit = {
+  internal val testConnectionLabel: @Composable RowScope.() -> Unit = {
     Text("Test connection")
   }
 }

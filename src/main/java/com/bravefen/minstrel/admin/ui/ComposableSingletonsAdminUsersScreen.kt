@@ -25,11 +25,11 @@ import com.bravefen.minstrel.shared.widgets.SectionHeader
  * without reallocating.
  */
 internal object ComposableSingletonsAdminUsersScreen {
-  internal val `lambda$1756292392`: @Composable LazyItemScope.() -> Unit = {
+  internal val usersHeader: @Composable LazyItemScope.() -> Unit = {
     SectionHeader("Users")
   }
 
-  internal val `lambda$1015613791`: @Composable LazyItemScope.() -> Unit = {
+  internal val sectionDivider: @Composable LazyItemScope.() -> Unit = {
     HorizontalDivider()
   }
 
@@ -37,25 +37,25 @@ internal object ComposableSingletonsAdminUsersScreen {
    * The 16dp icon sits beside the label; contentDescription is null because the text already names
    * the action.
    */
-  internal val `lambda$107353609`: @Composable RowScope.() -> Unit = {
+  internal val generateButtonLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Lucide.Plus, contentDescription = null,
         modifier = Modifier.size(16.dp))
     Text("Generate")
   }
 
-  internal val `lambda$_1745891350`: @Composable LazyItemScope.() -> Unit = {
+  internal val loadingUsersHint: @Composable LazyItemScope.() -> Unit = {
     CenteredHint("Loading users\u2026")
   }
 
-  internal val `lambda$_1639221983`: @Composable LazyItemScope.() -> Unit = {
+  internal val noUsersHint: @Composable LazyItemScope.() -> Unit = {
     CenteredHint("No registered users.")
   }
 
-  internal val `lambda$1507654909`: @Composable LazyItemScope.() -> Unit = {
+  internal val loadingInvitesHint: @Composable LazyItemScope.() -> Unit = {
     CenteredHint("Loading invites\u2026")
   }
 
-  internal val `lambda$_1373292300`: @Composable LazyItemScope.() -> Unit = {
+  internal val noInvitesHint: @Composable LazyItemScope.() -> Unit = {
     CenteredHint("No active invites. Use Generate to create one.")
   }
 
@@ -63,45 +63,45 @@ internal object ComposableSingletonsAdminUsersScreen {
    * The icon is shown with no text here, so it needs its own description for accessibility; the
    * error tint marks the action as destructive.
    */
-  internal val `lambda$_1775031017`: @Composable () -> Unit = {
+  internal val revokeIcon: @Composable () -> Unit = {
     Icon(imageVector = Lucide.Trash2, contentDescription = "Revoke invite",
         tint = MaterialTheme.colorScheme.error)
   }
 
-  internal val `lambda$1227097239`: @Composable () -> Unit = {
+  internal val generateTitle: @Composable () -> Unit = {
     Text("Generate invite")
   }
 
-  internal val `lambda$1168734952`: @Composable () -> Unit = {
+  internal val noteLabel: @Composable () -> Unit = {
     Text("Note (optional)")
   }
 
-  internal val `lambda$_192428669`: @Composable RowScope.() -> Unit = {
+  internal val generateLabel: @Composable RowScope.() -> Unit = {
     Text("Generate")
   }
 
-  internal val `lambda$913241426`: @Composable RowScope.() -> Unit = {
+  internal val generateCancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
   }
 
-  internal val `lambda$259147889`: @Composable () -> Unit = {
+  internal val inviteCreatedTitle: @Composable () -> Unit = {
     Text("Invite created")
   }
 
-  internal val `lambda$476664925`: @Composable RowScope.() -> Unit = {
+  internal val copyLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Lucide.Copy, contentDescription = null,
         modifier = Modifier.size(16.dp))
     Text(" Copy", modifier = Modifier.padding(start = 4.dp))
   }
 
-  internal val `lambda$_223859732`: @Composable RowScope.() -> Unit = {
+  internal val closeLabel: @Composable RowScope.() -> Unit = {
     Text("Close")
   }
 
   /**
    * No size is set, so this icon takes the Icon default of 24dp, unlike the 16dp icons above.
    */
-  internal val `lambda$1028515253`: @Composable RowScope.() -> Unit = {
+  internal val resetPasswordButtonLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Lucide.KeyRound, contentDescription = null,
         modifier = Modifier.padding(end = 4.dp))
     Text("Reset password")
@@ -111,38 +111,38 @@ internal object ComposableSingletonsAdminUsersScreen {
    * The icon tint and the text both use the error color so the whole button reads as destructive
    * instead of taking the inherited content color.
    */
-  internal val `lambda$_1820632674`: @Composable RowScope.() -> Unit = {
+  internal val deleteButtonLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Lucide.Trash2, contentDescription = null,
         modifier = Modifier.padding(end = 4.dp),
         tint = MaterialTheme.colorScheme.error)
     Text("Delete", color = MaterialTheme.colorScheme.error)
   }
 
-  internal val `lambda$_489317540`: @Composable () -> Unit = {
+  internal val resetPasswordTitle: @Composable () -> Unit = {
     Text("Reset password")
   }
 
-  internal val `lambda$474947629`: @Composable () -> Unit = {
+  internal val newPasswordLabel: @Composable () -> Unit = {
     Text("New password")
   }
 
-  internal val `lambda$662804245`: @Composable RowScope.() -> Unit = {
+  internal val resetLabel: @Composable RowScope.() -> Unit = {
     Text("Reset")
   }
 
-  internal val `lambda$1089358743`: @Composable RowScope.() -> Unit = {
+  internal val resetCancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
   }
 
-  internal val `lambda$_1920588432`: @Composable () -> Unit = {
+  internal val deleteTitle: @Composable () -> Unit = {
     Text("Delete user?")
   }
 
-  internal val `lambda$_956323263`: @Composable () -> Unit = {
+  internal val typeDeleteLabel: @Composable () -> Unit = {
     Text("Type DELETE")
   }
 
-  internal val `lambda$_341912149`: @Composable RowScope.() -> Unit = {
+  internal val deleteCancelLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
   }
 }

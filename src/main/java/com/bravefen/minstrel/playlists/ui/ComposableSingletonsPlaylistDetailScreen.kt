@@ -22,7 +22,7 @@ import com.bravefen.minstrel.shared.widgets.SkeletonTrackRow
 object ComposableSingletonsPlaylistDetailScreen {
     //region Composable lambdas
 
-    internal val `lambda$-398116086`: @Composable () -> Unit =
+    internal val backIcon: @Composable () -> Unit =
         @Composable {
             androidx.compose.material3.Icon(
                 imageVector = Lucide.ArrowLeft,
@@ -30,9 +30,9 @@ object ComposableSingletonsPlaylistDetailScreen {
             )
         }
 
-    internal val `lambda$-1740621102`: @Composable LazyItemScope.() -> Unit = @Composable { HorizontalDivider() }
+    internal val headerDivider: @Composable LazyItemScope.() -> Unit = @Composable { HorizontalDivider() }
 
-    internal val `lambda$-1343429386`: @Composable LazyItemScope.() -> Unit =
+    internal val noTracksHint: @Composable LazyItemScope.() -> Unit =
         @Composable {
             androidx.compose.material3.Text(
                 "No tracks in this playlist yet.",
@@ -42,7 +42,7 @@ object ComposableSingletonsPlaylistDetailScreen {
             )
         }
 
-    internal val `lambda$-1646129878`: @Composable RowScope.() -> Unit =
+    internal val playLabel: @Composable RowScope.() -> Unit =
         @Composable {
             // Null description marks the icon as decorative; the "Play" text beside it already
             // labels the button.
@@ -55,7 +55,7 @@ object ComposableSingletonsPlaylistDetailScreen {
             androidx.compose.material3.Text("Play")
         }
 
-    internal val `lambda$1297188012`: @Composable RowScope.() -> Unit =
+    internal val shuffleLabel: @Composable RowScope.() -> Unit =
         @Composable {
             androidx.compose.material3.Icon(
                 Lucide.Shuffle,
@@ -66,7 +66,7 @@ object ComposableSingletonsPlaylistDetailScreen {
             androidx.compose.material3.Text("Shuffle")
         }
 
-    internal val `lambda$-651099897`: @Composable RowScope.() -> Unit =
+    internal val regenerateLabel: @Composable RowScope.() -> Unit =
         @Composable {
             androidx.compose.material3.Icon(
                 Lucide.RefreshCw,
@@ -81,14 +81,14 @@ object ComposableSingletonsPlaylistDetailScreen {
      * The item index is ignored because every placeholder row is identical while tracks are
      * loading.
      */
-    internal val `lambda$274712176`: @Composable LazyItemScope.(Int) -> Unit =
+    internal val seededSkeletonRow: @Composable LazyItemScope.(Int) -> Unit =
         @Composable { _ ->
             SkeletonTrackRow()
         }
 
-    internal val `lambda$1454454035`: @Composable LazyItemScope.() -> Unit = @Composable { HorizontalDivider() }
+    internal val seedDivider: @Composable LazyItemScope.() -> Unit = @Composable { HorizontalDivider() }
 
-    internal val `lambda$875129637`: @Composable LazyItemScope.(Int) -> Unit =
+    internal val skeletonRow: @Composable LazyItemScope.(Int) -> Unit =
         @Composable { _ ->
             SkeletonTrackRow()
         }

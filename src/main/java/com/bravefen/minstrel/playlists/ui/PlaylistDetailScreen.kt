@@ -32,14 +32,14 @@ import com.bravefen.minstrel.nav.PlaylistDetail
 import com.bravefen.minstrel.player.ui.PlayerViewModel
 import com.bravefen.minstrel.playlists.data.PlaylistDetailRef
 import com.bravefen.minstrel.playlists.data.toPlayableTrackRefs
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$-1343429386` as noTracksHint
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$-1646129878` as playLabel
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$-1740621102` as headerDivider
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$-651099897` as regenerateLabel
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$1297188012` as shuffleLabel
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$1454454035` as seedDivider
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$274712176` as seededSkeletonRow
-import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.`lambda$875129637` as skeletonRow
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.noTracksHint
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.playLabel
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.headerDivider
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.regenerateLabel
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.shuffleLabel
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.seedDivider
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.seededSkeletonRow
+import com.bravefen.minstrel.playlists.ui.ComposableSingletonsPlaylistDetailScreen.skeletonRow
 import com.bravefen.minstrel.shared.formatDuration
 import com.bravefen.minstrel.shared.widgets.ErrorRetry
 import com.bravefen.minstrel.shared.widgets.LikeButton

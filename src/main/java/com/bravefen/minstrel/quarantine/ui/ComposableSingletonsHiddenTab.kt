@@ -10,7 +10,7 @@ internal object ComposableSingletonsHiddenTab {
     /**
      * Held once in an object, so every use shares the same lambda instance.
      */
-    internal val `lambda$328768876`: @Composable () -> Unit = {
+    internal val unhideIcon: @Composable () -> Unit = {
         Icon(Lucide.ArchiveRestore, "Unhide", tint = MaterialTheme.colorScheme.onSurfaceVariant)
     }
 }
