@@ -19,8 +19,8 @@ internal class PlaylistGridItemContent(
         // Only offline mode can make a playlist unavailable; online it stays playable.
         val unavailable = offline && playlist.unavailableOffline
         // Remembered per callback and playlist, so changing either yields a fresh action.
-        val onClick = remember(onPlaylistClick, playlist) { PlaylistClickAction1(onPlaylistClick, playlist) }
-        val onPlayAction = remember(onPlay, playlist) { suspend { playPlaylist1(onPlay, playlist) } }
+        val onClick = remember(onPlaylistClick, playlist) { SystemPlaylistClickAction(onPlaylistClick, playlist) }
+        val onPlayAction = remember(onPlay, playlist) { suspend { playSystemPlaylist(onPlay, playlist) } }
         // Play stays disabled for empty playlists, whatever the mode.
         PlaylistCard(
             playlist = playlist,

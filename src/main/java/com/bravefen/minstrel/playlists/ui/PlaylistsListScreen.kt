@@ -123,11 +123,11 @@ private fun PlaylistsGrid(
         }
         if (userPlaylists.isNotEmpty()) {
             item(span = { GridItemSpan(maxLineSpan) }) { SectionHeader("Your playlists") }
-            val userItem = PlaylistGridItemContent2(userPlaylists, offline, onPlaylistClick, onPlay)
+            val userItem = UserPlaylistGridItemContent(userPlaylists, offline, onPlaylistClick, onPlay)
             items(
                 count = userPlaylists.size,
-                key = ItemKeyOf2({ it.id }, userPlaylists),
-                contentType = ItemContentTypeOf2(DefaultItemContentType2, userPlaylists),
+                key = UserItemKeyOf({ it.id }, userPlaylists),
+                contentType = UserItemContentTypeOf(UserDefaultItemContentType, userPlaylists),
             ) { index -> userItem(this, index) }
         }
     }

@@ -3,4 +3,4 @@ package com.bravefen.minstrel.playlists.ui
 import com.bravefen.minstrel.models.PlaylistRef
 
 // Starts playback of the given playlist.
-internal suspend fun playPlaylist2(onPlay: suspend (PlaylistRef) -> Unit, playlist: PlaylistRef) = onPlay(playlist)
+internal suspend fun playSystemPlaylist(onPlay: suspend (PlaylistRef) -> Unit, playlist: PlaylistRef) = onPlay(playlist)

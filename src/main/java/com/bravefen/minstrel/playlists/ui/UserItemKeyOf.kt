@@ -3,7 +3,7 @@ package com.bravefen.minstrel.playlists.ui
 import com.bravefen.minstrel.models.PlaylistRef
 
 // Maps an item index to the key of the item at that index.
-internal class ItemKeyOf2(
+internal class UserItemKeyOf(
     private val key: (PlaylistRef) -> Any,
     private val items: List<PlaylistRef>,
 ) : (Int) -> Any {

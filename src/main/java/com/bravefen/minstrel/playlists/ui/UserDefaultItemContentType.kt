@@ -1,7 +1,7 @@
 package com.bravefen.minstrel.playlists.ui
 
 // Default content type for grid items: none.
-internal object DefaultItemContentType2 : (Any?) -> Any? {
+internal object UserDefaultItemContentType : (Any?) -> Any? {
     /**
      * Null puts every item in one shared content type for reuse.
      */

@@ -3,4 +3,4 @@ package com.bravefen.minstrel.playlists.ui
 import com.bravefen.minstrel.models.PlaylistRef
 
 // Starts playback of the given playlist.
-internal suspend fun playPlaylist1(onPlay: suspend (PlaylistRef) -> Unit, playlist: PlaylistRef) = onPlay(playlist)
+internal suspend fun playUserPlaylist(onPlay: suspend (PlaylistRef) -> Unit, playlist: PlaylistRef) = onPlay(playlist)

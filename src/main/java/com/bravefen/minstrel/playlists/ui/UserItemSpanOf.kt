@@ -7,7 +7,7 @@ import com.bravefen.minstrel.models.PlaylistRef
 /**
  * Adapts a per-playlist span lambda to the index-based form; index must lie within items.
  */
-private class ItemSpanOf2(
+private class UserItemSpanOf(
     private val span: LazyGridItemSpanScope.(PlaylistRef) -> GridItemSpan,
     private val items: List<PlaylistRef>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

@@ -7,7 +7,7 @@ import com.bravefen.minstrel.models.PlaylistRef
 import com.bravefen.minstrel.playlists.widgets.PlaylistCard
 
 // Renders one playlist cell; in offline mode, playlists unavailable offline are dimmed and can't be played.
-internal class PlaylistGridItemContent2(
+internal class UserPlaylistGridItemContent(
     private val items: List<PlaylistRef>,
     private val offline: Boolean,
     private val onPlaylistClick: (String) -> Unit,
@@ -20,8 +20,8 @@ internal class PlaylistGridItemContent2(
         // available.
         val unavailable = offline && playlist.unavailableOffline
         // Keyed on callback and playlist, so a new item or callback rebuilds the action.
-        val onClick = remember(onPlaylistClick, playlist) { PlaylistClickAction2(onPlaylistClick, playlist) }
-        val onPlayAction = remember(onPlay, playlist) { suspend { playPlaylist2(onPlay, playlist) } }
+        val onClick = remember(onPlaylistClick, playlist) { UserPlaylistClickAction(onPlaylistClick, playlist) }
+        val onPlayAction = remember(onPlay, playlist) { suspend { playUserPlaylist(onPlay, playlist) } }
         // A playlist with zero tracks can't be played, even online.
         PlaylistCard(
             playlist = playlist,

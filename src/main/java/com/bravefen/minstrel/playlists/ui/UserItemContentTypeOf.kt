@@ -5,7 +5,7 @@ import com.bravefen.minstrel.models.PlaylistRef
 /**
  * Looks up the item by index; index must lie within items.
  */
-internal class ItemContentTypeOf2(
+internal class UserItemContentTypeOf(
     private val contentType: (PlaylistRef) -> Any?,
     private val items: List<PlaylistRef>,
 ) : (Int) -> Any? {
