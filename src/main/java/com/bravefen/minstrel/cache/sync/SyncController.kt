@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.datetime.Clock
+import retrofit2.HttpException
 import retrofit2.Retrofit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -115,8 +116,8 @@ class SyncController @Inject constructor(
         val sinceCursor = prior?.cursor ?: 0L
         val response = api.sync(sinceCursor)
 
-        // Any other status code does nothing and throws nothing, so syncSafe records it as a clean
-        // sync and clears lastSyncError.
+        // Any other error status throws, so syncSafe records it in lastSyncError and the cursor
+        // stays as it was.
         when (response.code()) {
             HTTP_OK -> {
                 // A 200 with no body returns without touching the cursor or lastSyncAt.
@@ -144,6 +145,8 @@ class SyncController @Inject constructor(
                 // Cursor invalidated. Reset it and resync from cursor=0.
                 wipeAndRetry()
             }
+
+            else -> if (!response.isSuccessful) throw HttpException(response)
         }
     }
 
@@ -188,6 +191,11 @@ class SyncController @Inject constructor(
                 lastSyncAt = null,
             ),
         )
+        // The full snapshot lists only what still exists, so rows deleted on the server since the
+        // lost cursor go with the rest of the library cache here.
+        artistDao.clear()
+        albumDao.clear()
+        trackDao.clear()
         // This retry runs while syncSafe still holds the mutex; the lock is taken only in
         // syncSafe, so nothing locks again here.
         sync()

@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,15 +94,29 @@ class SyncControllerTest {
     }
 
     @Test
-    fun goneResetsTheCursorAndSyncsAgainFromZero() = wiring.use {
+    fun anErrorStatusIsReportedAndKeepsTheCursor() = wiring.use {
         runBlocking {
             syncedAt(9)
-            bySince["9"] = MockResponse().setResponseCode(410)
+            bySince["9"] = MockResponse().setResponseCode(500)
+
+            controller.syncSafe()
+            assertEquals(9L, metadata.get()?.cursor)
+            assertNotNull(controller.lastSyncError.value)
+        }
+    }
+
+    @Test
+    fun goneResetsTheCursorAndSyncsAgainFromZero() = wiring.use {
+        runBlocking {
+            bySince["0"] = wiring.ok("""{"cursor":5,"upserts":{"track":[${track("t0", "Deleted since")}]}}""")
+            controller.syncSafe()
+            bySince["5"] = MockResponse().setResponseCode(410)
             bySince["0"] = wiring.ok("""{"cursor":12,"upserts":{"track":[${track("t1", "One")}]}}""")
 
             controller.syncSafe()
             assertEquals(12L, metadata.get()?.cursor)
             assertEquals("One", tracks.getById("t1")?.title)
+            assertNull(tracks.getById("t0"))
         }
     }
 }

@@ -106,4 +106,8 @@ interface CachedAlbumDao {
      * An empty q matches every non-null name, and % or _ inside q act as wildcards.
      */
     suspend fun searchByTitle(q: String, limit: Int): List<CachedAlbumEntity>
+
+    /** Removes every row. */
+    @Query("DELETE FROM cached_albums")
+    suspend fun clear()
 }

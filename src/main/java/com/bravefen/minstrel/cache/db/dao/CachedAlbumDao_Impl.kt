@@ -489,6 +489,18 @@ public class CachedAlbumDao_Impl(
     }
   }
 
+  public override suspend fun clear(): Unit {
+    val _sql: String = "DELETE FROM cached_albums"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     /**
      * Empty because the one converter used is created by this class at field init.

@@ -48,4 +48,8 @@ interface CachedArtistDao {
      */
     @Query("DELETE FROM cached_artists WHERE id IN (:ids)")
     suspend fun deleteByIds(ids: List<String>)
+
+    /** Removes every row. */
+    @Query("DELETE FROM cached_artists")
+    suspend fun clear()
 }

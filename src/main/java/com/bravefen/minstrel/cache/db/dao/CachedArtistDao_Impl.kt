@@ -372,6 +372,18 @@ public class CachedArtistDao_Impl(
     }
   }
 
+  public override suspend fun clear(): Unit {
+    val _sql: String = "DELETE FROM cached_artists"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }

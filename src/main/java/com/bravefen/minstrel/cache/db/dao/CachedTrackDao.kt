@@ -55,4 +55,8 @@ interface CachedTrackDao {
      */
     @Query("SELECT * FROM cached_track WHERE title LIKE '%' || :q || '%' COLLATE NOCASE LIMIT :limit")
     suspend fun searchByTitle(q: String, limit: Int): List<CachedTrackEntity>
+
+    /** Removes every row. */
+    @Query("DELETE FROM cached_tracks")
+    suspend fun clear()
 }

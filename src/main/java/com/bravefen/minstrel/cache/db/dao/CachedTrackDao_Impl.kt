@@ -653,6 +653,18 @@ public class CachedTrackDao_Impl(
     }
   }
 
+  public override suspend fun clear(): Unit {
+    val _sql: String = "DELETE FROM cached_tracks"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     /**
      * Empty because the one converter used here is constructed by this class itself rather than
